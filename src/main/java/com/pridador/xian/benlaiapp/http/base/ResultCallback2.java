@@ -1,0 +1,18 @@
+package com.pridador.xian.benlaiapp.http.base;
+
+/**
+ * Empty in-thread hooks, so subclasses override only the callbacks they need.
+ */
+public abstract class ResultCallback2<T> implements ResultCallback<T>{
+
+
+    @Override
+    public void onSuccessInThread(T response) {
+
+    }
+
+    @Override
+    public void onFaultInThread(int code, String msg) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.pridador.xian.benlaiapp.util;
+
+import com.pridador.xian.benlaiapp.App;
+
+public class ResourceUtil {
+    public static String getString2(final int id) {
+        return App.getInstance().getResources().getString(id);
+    }
+}
