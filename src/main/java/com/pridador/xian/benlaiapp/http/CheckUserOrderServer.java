@@ -7,12 +7,12 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CheckUserOrderServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor.Builder().addDefaultHeaders().build();
         // Uses the client's default base URL through createService, not AppConstants.SERVICE_URL.
         return RetrofitClient.createService(ApiService.class, headerInterceptor)

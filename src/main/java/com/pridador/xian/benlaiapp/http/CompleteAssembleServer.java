@@ -8,13 +8,13 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class CompleteAssembleServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor.Builder().addDefaultHeaders().build();
         // Sent to AppConstants.SERVICE_URL, not the client's default base URL.
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.SERVICE_URL, headerInterceptor)

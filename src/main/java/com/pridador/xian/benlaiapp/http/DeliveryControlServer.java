@@ -7,11 +7,11 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class DeliveryControlServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor.Builder().addDefaultHeaders().build();
         // Uses the client's default base URL through createService, not AppConstants.SERVICE_URL.
         return RetrofitClient.createService(ApiService.class, headerInterceptor)

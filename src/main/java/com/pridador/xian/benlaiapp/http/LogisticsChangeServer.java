@@ -9,11 +9,11 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class LogisticsChangeServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor.Builder().addDefaultHeaders().build();
         // Uses the client's default base URL through createService.
         return RetrofitClient.createService(ApiService.class, headerInterceptor)

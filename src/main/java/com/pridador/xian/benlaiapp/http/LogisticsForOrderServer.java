@@ -10,13 +10,13 @@ import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ public class LogisticsForOrderServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor.Builder().addDefaultHeaders().build();
         // Uses the client's default base URL, not AppConstants.SERVICE_URL.
         return RetrofitClient.createService(ApiService.class, headerInterceptor)

@@ -10,12 +10,12 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class MyProductCategoryServer extends JsonRequestHandler<List<ProductCate
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getMyProductCategories(new RequestEntity(PrefUtil.getString("store_num")));
     }

@@ -8,11 +8,11 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class OrderCancelTipServer extends JsonRequestHandler<String> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_DETAIL_BASE_URL, new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getOrderCancelTip(new RequestEntity(orderNo));
     }

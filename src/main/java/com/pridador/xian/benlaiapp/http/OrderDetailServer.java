@@ -11,11 +11,11 @@ import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class OrderDetailServer extends JsonRequestHandler<OrderDetail> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_DETAIL_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getOrderDetail(new RequestEntity(orderNo));

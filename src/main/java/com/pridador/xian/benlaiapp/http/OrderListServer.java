@@ -14,13 +14,13 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class OrderListServer extends JsonRequestHandler<PageResult<Order>> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_LIST_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getOrderList(new RequestEntity(platformId, PrefUtil.getString("store_num"), tagType, orderDate, orderKey, pageNum, AppConstants.PAGE_SIZE));

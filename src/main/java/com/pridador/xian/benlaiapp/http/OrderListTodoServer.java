@@ -14,12 +14,12 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class OrderListTodoServer extends JsonRequestHandler<PageResult<Order>> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_LIST_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getTodoOrderList(new RequestEntity(PrefUtil.getString("store_num"), tagType, subType, pageNum, AppConstants.PAGE_SIZE));

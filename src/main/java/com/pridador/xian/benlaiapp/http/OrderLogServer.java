@@ -10,12 +10,12 @@ import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class OrderLogServer extends JsonRequestHandler<List<OrderLog>> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
                 .getOrderLogs(new RequestEntity(orderNo));
     }

@@ -10,11 +10,11 @@ import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.module.order.todo.TodoOrderFragment;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class OrderTodoCountServer extends JsonRequestHandler<int[]> {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).getOrderTodoCount(new RequestEntity(PrefUtil.getString("store_num")));
     }

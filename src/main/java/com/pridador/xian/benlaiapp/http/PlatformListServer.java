@@ -5,11 +5,11 @@ import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class PlatformListServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).getPlatformList(new RequestEntity());
     }

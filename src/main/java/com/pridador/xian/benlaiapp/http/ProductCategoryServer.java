@@ -11,12 +11,12 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class ProductCategoryServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).getProductCategory(new RequestEntity(PrefUtil.getString("store_num")));
     }

@@ -13,13 +13,13 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class ProductUpServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).productUp(new RequestEntity(PrefUtil.getString("store_num"), shelfStatus, productIdList));
     }

@@ -12,11 +12,11 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class RefundInfoServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         // Default headers are still added on this separate base address.
         return RetrofitClient
                 .createServiceWithUrl(ApiService.class, AppConstants.REFUND_BASE_URL, new HeaderInterceptor.Builder()

@@ -8,11 +8,11 @@ import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class SaveDeliveryManServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).saveDeliveryMan(new RequestEntity(PrefUtil.getString("store_num"), phoneNo, userName, userId));
     }

@@ -7,12 +7,12 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class UpdatePriceServer extends JsonRequestHandler {
     }
 
     @Override
-    protected q<ab> createObservable() {
+    protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
                 .addDefaultHeaders().build()).updatePrice(new RequestEntity(storePlatformGoodsId, price));
     }

@@ -42,191 +42,191 @@ import com.pridador.xian.benlaiapp.http.UserOrderListServer;
 import com.pridador.xian.benlaiapp.http.WarnConfigServer;
 import com.pridador.xian.benlaiapp.http.WarnServer;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import retrofit2.b.a_2;
-import retrofit2.b.d;
-import retrofit2.b.o;
-import retrofit2.b.w;
-import retrofit2.b.x;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Each method maps to one server route. Paths without a leading slash resolve under the base URL's
- * path; paths with one resolve from the host root. Every method returns the same q<ab> type, so
+ * path; paths with one resolve from the host root. Every method returns the same Observable<ResponseBody> type, so
  * the shape of each response is not expressed here.
  */
 public interface ApiService {
     /**
      * Targets the cancelUserOrder route even though callers reach it through checkUserOrder.
      */
-    @o(a = "member/a/erp/mobile/verification/cancelUserOrder")
-    q<ab> checkUserOrder(@a_2 CheckUserOrderServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/cancelUserOrder")
+    Observable<ResponseBody> checkUserOrder(@Body CheckUserOrderServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/getUserOrderList")
-    q<ab> userOrderList(@a_2 UserOrderListServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/getUserOrderList")
+    Observable<ResponseBody> userOrderList(@Body UserOrderListServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/getUserOrderDetail")
-    q<ab> userOrderDetail(@a_2 UserOrderDetailServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/getUserOrderDetail")
+    Observable<ResponseBody> userOrderDetail(@Body UserOrderDetailServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/getLogisticsCompanies")
-    q<ab> logisticsForOrder(@a_2 LogisticsForOrderServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/getLogisticsCompanies")
+    Observable<ResponseBody> logisticsForOrder(@Body LogisticsForOrderServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/operateOrder")
-    q<ab> operateOrder(@a_2 OperateOrderServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/operateOrder")
+    Observable<ResponseBody> operateOrder(@Body OperateOrderServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/assemble")
-    q<ab> assembleDetail(@a_2 AssembleDetailServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/assemble")
+    Observable<ResponseBody> assembleDetail(@Body AssembleDetailServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/completeAssemble")
-    q<ab> completeAssemble(@a_2 CompleteAssembleServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/completeAssemble")
+    Observable<ResponseBody> completeAssemble(@Body CompleteAssembleServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/updateMobileLogisticsList")
-    q<ab> logisticsUpdate(@a_2 LogisticsUpdateServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/updateMobileLogisticsList")
+    Observable<ResponseBody> logisticsUpdate(@Body LogisticsUpdateServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/verification/cancelOrder")
-    q<ab> cancelOrder(@a_2 CancelOrderServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/verification/cancelOrder")
+    Observable<ResponseBody> cancelOrder(@Body CancelOrderServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/store/getStoreInfo")
-    q<ab> storeInfo(@a_2 StoreInfoServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/store/getStoreInfo")
+    Observable<ResponseBody> storeInfo(@Body StoreInfoServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/goods/getCategoryTree")
-    q<ab> myProductCategory(@a_2 MyProductCategoryServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/goods/getCategoryTree")
+    Observable<ResponseBody> myProductCategory(@Body MyProductCategoryServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/goods/getGoodsList")
-    q<ab> myProductList(@a_2 MyProductListServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/goods/getGoodsList")
+    Observable<ResponseBody> myProductList(@Body MyProductListServer.RequestEntity requestEntity);
 
-    @o(a = "member/a/erp/mobile/goods/getGoodsCount")
-    q<ab> myProductCount(@a_2 MyProductCountServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/goods/getGoodsCount")
+    Observable<ResponseBody> myProductCount(@Body MyProductCountServer.RequestEntity requestEntity);
 
     /**
      * Targets batchOffShelf, although the method is named myProductUp.
      */
-    @o(a = "member/a/erp/mobile/goods/batchOffShelf")
-    q<ab> myProductUp(@a_2 MyProductUpServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/goods/batchOffShelf")
+    Observable<ResponseBody> myProductUp(@Body MyProductUpServer.RequestEntity requestEntity);
 
     /**
      * These three methods share the diliveryman route group, spelled here as the server route.
      */
-    @retrofit2.b.o(a = "member/a/erp/mobile/diliveryman/updateUserStatus")
-    q<ab> deliveryControl(@a_2 DeliveryControlServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/diliveryman/updateUserStatus")
+    Observable<ResponseBody> deliveryControl(@Body DeliveryControlServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "member/a/erp/mobile/diliveryman/getUserList")
-    q<ab> deliveryManList(@a_2 DeliveryManListServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/diliveryman/getUserList")
+    Observable<ResponseBody> deliveryManList(@Body DeliveryManListServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "member/a/erp/mobile/diliveryman/saveUpdateUser")
-    q<ab> saveDeliveryMan(@a_2 SaveDeliveryManServer.RequestEntity requestEntity);
+    @POST("member/a/erp/mobile/diliveryman/saveUpdateUser")
+    Observable<ResponseBody> saveDeliveryMan(@Body SaveDeliveryManServer.RequestEntity requestEntity);
 
     /**
      * The leading slash drops any path on the base URL, so this resolves from the host root. Takes
      * a loose key-value map, so parameter names are not checked at compile time.
      */
-    @retrofit2.b.e
-    @retrofit2.b.o(a = "/authorization/login")
-    q<ab> login(@d Map<String, Object> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/authorization/login")
+    Observable<ResponseBody> login(@FieldMap Map<String, Object> params);
 
     /**
      * No fixed path is declared; the whole address comes from the url argument at call time.
      */
-    @retrofit2.b.f
-    @w
-    q<ab> fetchUrl(@x String url);
+    @retrofit2.http.GET
+    @Streaming
+    Observable<ResponseBody> fetchUrl(@Url String url);
 
     /**
      * Also starts with a slash, so it resolves from the host root like login. The parameters are
      * an unchecked map.
      */
-    @retrofit2.b.e
-    @retrofit2.b.o(a = "/foundation/store/userStoreTreeList")
-    q<ab> getUserStoreTreeList(@d Map<String, Object> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("/foundation/store/userStoreTreeList")
+    Observable<ResponseBody> getUserStoreTreeList(@FieldMap Map<String, Object> params);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getMobileOrderList")
-    q<ab> orderList(@a_2 OrderListServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getMobileOrderList")
+    Observable<ResponseBody> orderList(@Body OrderListServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getMobileWaitOrderCount")
-    q<ab> orderTodoCount(@a_2 OrderTodoCountServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getMobileWaitOrderCount")
+    Observable<ResponseBody> orderTodoCount(@Body OrderTodoCountServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getMobileWaitOrderList")
-    q<ab> orderListTodo(@a_2 OrderListTodoServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getMobileWaitOrderList")
+    Observable<ResponseBody> orderListTodo(@Body OrderListTodoServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getOrderDetail")
-    q<ab> orderDetail(@a_2 OrderDetailServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getOrderDetail")
+    Observable<ResponseBody> orderDetail(@Body OrderDetailServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getMobileLogisticsList")
-    q<ab> logisticsList(@a_2 LogisticsListServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getMobileLogisticsList")
+    Observable<ResponseBody> logisticsList(@Body LogisticsListServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/logistics/updateOrderLogistics")
-    q<ab> logisticsChange(@a_2 LogisticsChangeServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/logistics/updateOrderLogistics")
+    Observable<ResponseBody> logisticsChange(@Body LogisticsChangeServer.RequestEntity requestEntity);
 
     /**
      * Unlike the other order routes, this takes a key-value map instead of a request entity.
      */
-    @retrofit2.b.e
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/print")
-    q<ab> printOrder(@d Map<String, Object> params);
+    @retrofit2.http.FormUrlEncoded
+    @POST("newretail-shop/a/mobile/order/print")
+    Observable<ResponseBody> printOrder(@FieldMap Map<String, Object> params);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getOrderLog")
-    q<ab> orderLog(@a_2 OrderLogServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getOrderLog")
+    Observable<ResponseBody> orderLog(@Body OrderLogServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getWarn")
-    q<ab> warn(@a_2 WarnServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getWarn")
+    Observable<ResponseBody> warn(@Body WarnServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getWarnConfig")
-    q<ab> warnConfig(@a_2 WarnConfigServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getWarnConfig")
+    Observable<ResponseBody> warnConfig(@Body WarnConfigServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/order/getOrderStatusMsg")
-    q<ab> orderCancelTip(@a_2 OrderCancelTipServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/order/getOrderStatusMsg")
+    Observable<ResponseBody> orderCancelTip(@Body OrderCancelTipServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/platformStore/getPlatformStoreList")
-    q<ab> platformStatus(@a_2 PlatformStatusServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/platformStore/getPlatformStoreList")
+    Observable<ResponseBody> platformStatus(@Body PlatformStatusServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/platformStore/updateStatus")
-    q<ab> updateStoreStatus(@a_2 UpdateStoreStatusServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/platformStore/updateStatus")
+    Observable<ResponseBody> updateStoreStatus(@Body UpdateStoreStatusServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/store/getFreshMallProduct")
-    q<ab> freshMallProduct(@a_2 FreshMallProductServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/store/getFreshMallProduct")
+    Observable<ResponseBody> freshMallProduct(@Body FreshMallProductServer.RequestEntity requestEntity);
 
     //商品信息
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/store/getCategory")
-    q<ab> productCategory(@a_2 ProductCategoryServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/store/getCategory")
+    Observable<ResponseBody> productCategory(@Body ProductCategoryServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/store/getProduct")
-    q<ab> productList(@a_2 ProductListServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/store/getProduct")
+    Observable<ResponseBody> productList(@Body ProductListServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/store/line")
-    q<ab> productUp(@a_2 ProductUpServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/store/line")
+    Observable<ResponseBody> productUp(@Body ProductUpServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "newretail-shop/a/mobile/store/updatePrice")
-    q<ab> updatePrice(@a_2 UpdatePriceServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/mobile/store/updatePrice")
+    Observable<ResponseBody> updatePrice(@Body UpdatePriceServer.RequestEntity requestEntity);
 
     /**
      * Uses the p segment, unlike the a segment of the other newretail-shop routes.
      */
-    @retrofit2.b.o(a = "newretail-shop/p/mobile/version/getNewVersion")
-    q<ab> updateVersion(@a_2 UpdateVersionServer.RequestEntity requestEntity);
+    @POST("newretail-shop/p/mobile/version/getNewVersion")
+    Observable<ResponseBody> updateVersion(@Body UpdateVersionServer.RequestEntity requestEntity);
 
     /**
      * The refund routes sit under member/a/mobile, without the erp segment used by the member
      * routes above.
      */
-    @retrofit2.b.o(a = "member/a/mobile/refund/doRefund")
-    q<ab> doRefund(@a_2 DoRefundServer.RequestEntity requestEntity);
+    @POST("member/a/mobile/refund/doRefund")
+    Observable<ResponseBody> doRefund(@Body DoRefundServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "member/a/mobile/refund/toRefund")
-    q<ab> toRefund(@a_2 ToRefundServer.RequestEntity requestEntity);
+    @POST("member/a/mobile/refund/toRefund")
+    Observable<ResponseBody> toRefund(@Body ToRefundServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "member/a/mobile/refund/getReason")
-    q<ab> refundReason(@a_2 RefundReasonServer.RequestEntity requestEntity);
+    @POST("member/a/mobile/refund/getReason")
+    Observable<ResponseBody> refundReason(@Body RefundReasonServer.RequestEntity requestEntity);
 
-    @retrofit2.b.o(a = "member/a/mobile/refund/getRefund")
-    q<ab> refundInfo(@a_2 RefundInfoServer.RequestEntity requestEntity);
+    @POST("member/a/mobile/refund/getRefund")
+    Observable<ResponseBody> refundInfo(@Body RefundInfoServer.RequestEntity requestEntity);
 
-    @o(a = "newretail-shop/a/baseCommon/store/getMobileLogisticsDebarList")
-    q<ab> logisticsDebarList(@a_2 LogisticsDebarListServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/baseCommon/store/getMobileLogisticsDebarList")
+    Observable<ResponseBody> logisticsDebarList(@Body LogisticsDebarListServer.RequestEntity requestEntity);
 
-    @o(a = "newretail-shop/a/product/getPlatformList")
-    q<ab> platformList(@a_2 PlatformListServer.RequestEntity requestEntity);
+    @POST("newretail-shop/a/product/getPlatformList")
+    Observable<ResponseBody> platformList(@Body PlatformListServer.RequestEntity requestEntity);
 }

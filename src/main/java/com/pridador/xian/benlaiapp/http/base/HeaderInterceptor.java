@@ -6,28 +6,28 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.t;
-import okhttp3.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements t {
+public class HeaderInterceptor implements Interceptor {
     /**
      * HashMap: adding a key again replaces its value, and header order is not fixed.
      */
     private Map<String, String> headers = new HashMap<>();
 
     @Override
-    public aa a(t.a_2 chain) throws IOException {
-        y originalRequest = chain.a();
-        y.a_2 requestBuilder = originalRequest.e()
-                .a(originalRequest.b(), originalRequest.d());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Request.Builder requestBuilder = originalRequest.newBuilder()
+                .method(originalRequest.method(), originalRequest.body());
         if (headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.a(entry.getKey(), entry.getValue());
+                requestBuilder.header(entry.getKey(), entry.getValue());
             }
         }
-        y request = requestBuilder.a();
-        return chain.a(request);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 
     public static class Builder {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pridador.xian.benlaiapp.util.LogUtil;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * 封装retrofit请求的融合层
  */
 
-public abstract class HttpRequestHandler<T> extends BaseRequest<ab> {
+public abstract class HttpRequestHandler<T> extends BaseRequest<ResponseBody> {
 
 
     /**
@@ -36,59 +36,59 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ab> {
     }
 
     @Override
-    protected void subscribeObservable(q<ab> observable) {
+    protected void subscribeObservable(Observable<ResponseBody> observable) {
         //融合逻辑，不设置callback也可以在子类进行订阅
-        observable.b(io.reactivex.f.a_2.b())
-                .c(io.reactivex.f.a_2.b())
-                .a(new io.reactivex.c.h<ab, T>() {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new io.reactivex.functions.Function<ResponseBody, T>() {
                     @Override
-                    public T a(ab responseBody) throws JSONException {
+                    public T apply(ResponseBody responseBody) throws JSONException {
 
                         // Failures thrown while parsing, JSONException or ServerException, go to
                         // handleError instead of the success path.
                         return parseBody(responseBody);
                     }
                 })
-                .a(io.reactivex.f.a_2.b())
-                .b(new io.reactivex.c.g<T>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnNext(new io.reactivex.functions.Consumer<T>() {
                     @Override
-                    public void a(T t) {
+                    public void accept(T t) {
 
                         // First delivery, with inThread true; the subscriber below delivers the
                         // same value again with inThread false.
                         deliverSuccess(t, true);
                     }
                 })
-                .a(new io.reactivex.c.g<Throwable>() {
+                .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
 
                         // Errors are paired the same way: handled here with inThread true, then
                         // again below with false.
                         handleError(throwable, true);
                     }
                 })
-                .a(io.reactivex.a.b.a_2.a())
-                .b(new io.reactivex.observers.a_2<T>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.observers.DisposableObserver<T>() {
 
                     @Override
-                    public void a_(T t) {
+                    public void onNext(T t) {
                         deliverSuccess(t, false);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable, false);
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
 
                     }
                 });
     }
 
-    protected abstract T parseBody(ab responseBody) throws JSONException;
+    protected abstract T parseBody(ResponseBody responseBody) throws JSONException;
 
     /**
      * Maps a failure to a code: -103 for a timeout or refused connection, -104 for a certificate
@@ -107,7 +107,7 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ab> {
             //安全证书异常
             deliverFault(-104, "安全证书异常", inThread);
         } else if (throwable instanceof HttpException) {
-            int resultCode = ((HttpException) throwable).a();
+            int resultCode = ((HttpException) throwable).code();
             if (resultCode == 504) {
                 //服务器连接超时
                 deliverFault(resultCode, "网络异常，请检查您的网络状态", inThread);
@@ -121,8 +121,8 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ab> {
                     if (false) {
                         throw (IOException) null;
                     }
-                    ab errorBody = ((HttpException) throwable).b().e();
-                    String errorMsg = errorBody != null ? errorBody.f() : "";
+                    ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
+                    String errorMsg = errorBody != null ? errorBody.string() : "";
                     deliverFault(resultCode, errorMsg, inThread);
 
                 } catch (IOException e) {

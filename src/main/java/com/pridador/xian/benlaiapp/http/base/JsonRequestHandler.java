@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pridador.xian.benlaiapp.util.LogUtil;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,13 +16,13 @@ public abstract class JsonRequestHandler<T> extends HttpRequestHandler<T> {
     }
 
     @Override
-    protected T parseBody(ab responseBody) throws JSONException {
+    protected T parseBody(ResponseBody responseBody) throws JSONException {
         // A null body and empty text both raise ServerException -102, which handleError passes
         // through unchanged.
         if (responseBody == null) {
             throw new ServerException(-102, "body is null");
         }
-        String bodyString = responseBody.f();
+        String bodyString = responseBody.string();
         LogUtil.info("http", "ResponseBody:" + bodyString);
         if (TextUtils.isEmpty(bodyString)) {
             throw new ServerException(-102, "body result is null");

@@ -34,11 +34,11 @@ public class RetrofitClient {
         // Each call builds a new client, so services do not share a connection pool.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         //添加Header拦截器
-        builder.a(new HeaderInterceptor.Builder()
+        builder.addInterceptor(new HeaderInterceptor.Builder()
                 .addHeader("device_type","android")
                 .addHeader("version", AppInfoUtil.getAppVersion(App.getInstance()))
                 .build());
@@ -46,20 +46,20 @@ public class RetrofitClient {
         if (interceptors != null && interceptors.length > 0) {
             // The guard above means a null or empty varargs array adds nothing here.
             for (Interceptor interceptor : interceptors) {
-                builder.a(interceptor);
+                builder.addInterceptor(interceptor);
 
             }
         }
         // Added after the header and caller interceptors.
         LogInterceptor logInterceptor = new LogInterceptor(new HttpLogger());
         logInterceptor.setLevel(LogInterceptor.Level.BODY);
-        builder.a(logInterceptor);
+        builder.addInterceptor(logInterceptor);
         // Retrofit rejects a base URL whose path does not end with "/", and the relative
         // ApiService paths are appended to it.
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 
@@ -73,13 +73,13 @@ public class RetrofitClient {
         String baseUrl = App.getInstance().getString(R.string.base_url);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时
-        builder.a(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
-                .addConverterFactory(retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
 
