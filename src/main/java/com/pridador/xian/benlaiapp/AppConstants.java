@@ -15,4 +15,10 @@ public class AppConstants {
 
     public static final String NULL_TEXT = null;
     public static final String NULL_LABEL = null;
+
+    // null: RetrofitClient falls back to R.string.base_url, the one server setting
+    public static String SERVICE_URL = null;
+    public static String ORDER_DETAIL_BASE_URL = null;
+    public static String ORDER_LIST_BASE_URL = null;
+    public static String REFUND_BASE_URL = null;
 }

@@ -15,27 +15,27 @@ public abstract class BaseFragment extends Fragment {
     private Unbinder unbinder;
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //当应用程序被系统回收,然后Java对象重新被创建,此时栈内的Fragment实例也随之被系统重建，但是由于系统默认为state不为null，
         //所以hidden=false,这就导致Fragment重叠以及界面错乱，
         //所以在savedInstanceState非null，在Fragment相应生命周期内根据该key-value重新决策控件显示
-        if (savedInstanceState != null && h() != null) {
+        if (savedInstanceState != null && getFragmentManager() != null) {
             boolean isHidden = savedInstanceState.getBoolean("STATE_SAVE_IS_HIDDEN");
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
             if (isHidden) {
-                transaction.a(this);
+                transaction.hide(this);
             } else {
-                transaction.b(this);
+                transaction.show(this);
             }
-            transaction.b();
+            transaction.commit();
         }
 
     }
 
     @Override
-    public void j(Bundle outState) {
-        outState.putBoolean("STATE_SAVE_IS_HIDDEN", m());
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
     }
 
     protected abstract int getLayoutId();
@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -127,10 +127,10 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt("TAB_INDEX");
             LogUtil.warn("MainActivity", "savedInstanceState  “内存重启”时调用" + selectedTab);
-            todoFragment = (TodoOrderFragment) f().a(fragmentTags[0]);
-            searchFragment = (SearchOrderFragment) f().a(fragmentTags[1]);
-            storeFragment = (StoreOperationFragment) f().a(fragmentTags[2]);
-            myFragment = (MyFragment) f().a(fragmentTags[3]);
+            todoFragment = (TodoOrderFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
+            searchFragment = (SearchOrderFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
+            storeFragment = (StoreOperationFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[2]);
+            myFragment = (MyFragment) getSupportFragmentManager().findFragmentByTag(fragmentTags[3]);
 
             if (todoFragment == null) {
                 todoFragment = new TodoOrderFragment();
@@ -150,16 +150,16 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
             storeFragment = new StoreOperationFragment();
             myFragment = new MyFragment();
 
-            f().a()
-                    .a(R.id.frame_container, todoFragment, fragmentTags[0])
-                    .a(R.id.frame_container, searchFragment, fragmentTags[1])
-                    .a(R.id.frame_container, storeFragment, fragmentTags[2])
-                    .a(R.id.frame_container, myFragment, fragmentTags[3])
-                    .b(todoFragment)
-                    .a(searchFragment)
-                    .a(storeFragment)
-                    .a(myFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_container, todoFragment, fragmentTags[0])
+                    .add(R.id.frame_container, searchFragment, fragmentTags[1])
+                    .add(R.id.frame_container, storeFragment, fragmentTags[2])
+                    .add(R.id.frame_container, myFragment, fragmentTags[3])
+                    .show(todoFragment)
+                    .hide(searchFragment)
+                    .hide(storeFragment)
+                    .hide(myFragment)
+                    .commitAllowingStateLoss();
         }
         fragments = new BaseFragment[]{todoFragment, searchFragment, storeFragment, myFragment};
         if (selectedTab == 0) {
@@ -203,14 +203,14 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
                 }
 
                 if (selectedTab != currentTab) {
-                    FragmentTransaction ft = f().a();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     if (selectedTab >= 0) {
-                        ft.a(fragments[selectedTab]);
+                        ft.hide(fragments[selectedTab]);
                     }
-                    if (!fragments[currentTab].k()) {
-                        ft.a(R.id.frame_container, fragments[currentTab], fragmentTags[currentTab]);
+                    if (!fragments[currentTab].isAdded()) {
+                        ft.add(R.id.frame_container, fragments[currentTab], fragmentTags[currentTab]);
                     }
-                    ft.b(fragments[currentTab]).c();
+                    ft.show(fragments[currentTab]).commitAllowingStateLoss();
                     selectedTab = currentTab;
                 }
 
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
     private long lastBackPressTime = 0;
 
     private void startOrderRefreshTimer() {
-        orderRefreshTimer = io.reactivex.g.a(AppConstants.REFRESH_INTERVAL, TimeUnit.MINUTES).a(new Consumer<Long>() {
+        orderRefreshTimer = io.reactivex.Flowable.interval(AppConstants.REFRESH_INTERVAL, TimeUnit.MINUTES).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 new RefreshTokenServer(new ResultCallback2<String>() {
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
 
     private void scheduleWarnCheck(Integer interval) {
         int intervalInMinutes = interval != null ? interval : PrefUtil.getInt("warn_interval", AppConstants.DEFAULT_WARN_INTERVAL);
-        warnCheckTimer = io.reactivex.g.a(intervalInMinutes, TimeUnit.MINUTES).a(new Consumer<Long>() {
+        warnCheckTimer = io.reactivex.Flowable.interval(intervalInMinutes, TimeUnit.MINUTES).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 boolean pickup = PrefUtil.getBoolean("pickup", false);
@@ -356,10 +356,10 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
     protected void onDestroy() {
         super.onDestroy();
         if (orderRefreshTimer != null) {
-            orderRefreshTimer.g_();
+            orderRefreshTimer.dispose();
         }
         if (warnCheckTimer != null) {
-            warnCheckTimer.g_();
+            warnCheckTimer.dispose();
         }
     }
 

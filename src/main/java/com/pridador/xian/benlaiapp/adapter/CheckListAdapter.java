@@ -121,7 +121,7 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
                     holder.img1.setVisibility(View.VISIBLE);
                     String url = imgList.get(0);
                     // Glide.with(activity) ties the request to the activity's lifecycle.
-                    Glide.with(activity).load(url).d().a().a(holder.img1);
+                    Glide.with(activity).load(url).centerCrop().crossFade().into(holder.img1);
                 } else {
                     holder.layout_img.setVisibility(View.GONE);
                     holder.img1.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
                 if (imgList.size() > 1) {
                     holder.img2.setVisibility(View.VISIBLE);
                     String url = imgList.get(1);
-                    Glide.with(activity).load(url).d().a().a(holder.img2);
+                    Glide.with(activity).load(url).centerCrop().crossFade().into(holder.img2);
                 } else {
                     holder.img2.setVisibility(View.GONE);
                 }
@@ -138,7 +138,7 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
                 if (imgList.size() > 2) {
                     holder.img3.setVisibility(View.VISIBLE);
                     String url = imgList.get(2);
-                    Glide.with(activity).load(url).d().a().a(holder.img3);
+                    Glide.with(activity).load(url).centerCrop().crossFade().into(holder.img3);
                 } else {
                     holder.img3.setVisibility(View.GONE);
                 }

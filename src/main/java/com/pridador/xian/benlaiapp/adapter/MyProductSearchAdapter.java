@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.http.MyProductUpServer;
 import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class MyProductSearchAdapter extends HeaderFooterAdapter<MyProduct> {
      * currently shows.
      */
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, int position, final MyProduct item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final MyProduct item) {
         if (viewHolder instanceof ItemHolder) {
             // Only the last data row shows the bottom view.
             if (position == getDataCount() - 1) {
@@ -57,12 +57,12 @@ public class MyProductSearchAdapter extends HeaderFooterAdapter<MyProduct> {
             } else {
                 ((ItemHolder) viewHolder).bottom.setVisibility(View.GONE);
             }
-            e_2.a(activity)
-                    .a(item.getImgUrl())
-                    .a(R.drawable.bg_img)
-                    .d()
-                    .a()
-                    .a(((ItemHolder) viewHolder).img);
+            Glide.with(activity)
+                    .load(item.getImgUrl())
+                    .placeholder(R.drawable.bg_img)
+                    .centerCrop()
+                    .crossFade()
+                    .into(((ItemHolder) viewHolder).img);
 
             ((ItemHolder) viewHolder).txt_name.setText(item.getProductName());
             ((ItemHolder) viewHolder).txt_product_no.setText(String.format("ERP编码：%s", item.getProductNo()));

@@ -51,7 +51,7 @@ import com.pridador.xian.benlaiapp.util.DateUtil;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.Date;
 import java.util.List;
@@ -96,7 +96,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 	}
 
 	@Override
-	protected void bindItem(RecyclerView.ViewHolder viewHolder, int position, final Order order) {
+	protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, final Order order) {
 		// Only ItemHolder rows are bound here; any other holder type passed in is left untouched.
 		if (viewHolder instanceof ItemHolder) {
 			final ItemHolder holder = (ItemHolder) viewHolder;
@@ -460,11 +460,11 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 			/**
 			 * print
 			 */
-			com.jakewharton.rxbinding2.a.a_2.a(holder.btn_print)
-					.a(1L, TimeUnit.SECONDS)
-					.c(new g<Object>() {
+			com.jakewharton.rxbinding2.view.RxView.clicks(holder.btn_print)
+					.throttleFirst(1L, TimeUnit.SECONDS)
+					.subscribe(new Consumer<Object>() {
 						@Override
-						public void a(Object obj) {
+						public void accept(Object obj) {
 							OrderPrinter.printOrder(activity, order);
 						}
 					});

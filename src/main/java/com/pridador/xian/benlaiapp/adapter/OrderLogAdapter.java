@@ -44,7 +44,7 @@ public class OrderLogAdapter extends HeaderFooterAdapter<OrderLog> {
      * as first or last before.
      */
     @Override
-    protected void bindItem(RecyclerView.ViewHolder viewHolder, int position, OrderLog item) {
+    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, OrderLog item) {
         if (viewHolder instanceof ItemHolder) {
             // The first entry hides the line above it, shows the green tip, and uses dark text.
             // All other entries use gray text and show the top line.

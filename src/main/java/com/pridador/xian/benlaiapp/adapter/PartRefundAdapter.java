@@ -15,7 +15,7 @@ import com.pridador.xian.benlaiapp.enty.ToRefundItem;
 import com.pridador.xian.benlaiapp.util.RefundAmountWatcher;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.TextWatcherEditText;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 
@@ -51,14 +51,14 @@ public class PartRefundAdapter extends HeaderFooterAdapter<ToRefundItem> {
     }
 
     @Override
-    protected void bindItem(final RecyclerView.ViewHolder viewHolder, int position, final ToRefundItem item) {
+    protected void bindViewHolder(final RecyclerView.ViewHolder viewHolder, int position, final ToRefundItem item) {
         if (viewHolder instanceof ItemHolder) {
-            e_2.a(activity)
-                    .a(item.getGoodsImg())
-                    .a(R.drawable.bg_img)
-                    .d()
-                    .a()
-                    .a(((ItemHolder) viewHolder).img);
+            Glide.with(activity)
+                    .load(item.getGoodsImg())
+                    .placeholder(R.drawable.bg_img)
+                    .centerCrop()
+                    .crossFade()
+                    .into(((ItemHolder) viewHolder).img);
 
             ((ItemHolder) viewHolder).txt_name.setText(item.getGoodsName());
             ((ItemHolder) viewHolder).txt_price.setText(String.format("可退¥%s", item.getRefundAmount().toString()));

@@ -64,9 +64,9 @@ public class PickUpAdapter extends HeaderFooterAdapter<PickUpGoods> {
             //图片
             Glide.with(activity)
                     .load(goods.getGoodsImg())
-                    .a(R.drawable.bg_img)
-                    .d()
-                    .a()
+                    .placeholder(R.drawable.bg_img)
+                    .centerCrop()
+                    .crossFade()
                     .into(itemHolder.img);
 
             //总数量与实称

@@ -62,9 +62,9 @@ public class PriceAdjustmentAdapter extends HeaderFooterAdapter<Product> {
             } else {
                 ((ItemHolder) viewHolder).txt_total.setVisibility(View.GONE);
             }
-            com.bumptech.glide.a_2<String> request = Glide.with(activity).load(item.getImageUrl()).a(
-                    R.drawable.bg_img).d().a();
-            request.a(((ItemHolder) viewHolder).img);
+            com.bumptech.glide.DrawableRequestBuilder<String> request = Glide.with(activity).load(item.getImageUrl()).placeholder(
+                    R.drawable.bg_img).centerCrop().crossFade();
+            request.into(((ItemHolder) viewHolder).img);
             ((ItemHolder) viewHolder).txt_name.setText(item.getPublishName());
             ((ItemHolder) viewHolder).txt_product_no.setText(String.format("SKU编码：%s", item.getProductNo()));
             ((ItemHolder) viewHolder).txt_spec.setText(String.format("规格：%s", item.getSpec()));

@@ -104,8 +104,8 @@ public class ProductListAdapter extends HeaderFooterAdapter<Product> {
                     }
                 }
             });
-            Glide.with(activity).load(item.getImageUrl()).a(
-                    R.drawable.bg_img).d().a().a(((ItemHolder) viewHolder).img);
+            Glide.with(activity).load(item.getImageUrl()).placeholder(
+                    R.drawable.bg_img).centerCrop().crossFade().into(((ItemHolder) viewHolder).img);
             ((ItemHolder) viewHolder).txt_name.setText(item.getPublishName());
             ((ItemHolder) viewHolder).txt_product_no.setText(String.format("SKU编码：%s", item.getProductNo()));
             ((ItemHolder) viewHolder).txt_spec.setText(String.format("规格：%s", item.getSpec()));

@@ -63,9 +63,9 @@ public class ProductSearchAdapter extends HeaderFooterAdapter<Product> {
 
             Glide.with(activity)
                     .load(product.getImageUrl())
-                    .a(R.drawable.bg_img)
-                    .d()
-                    .a()
+                    .placeholder(R.drawable.bg_img)
+                    .centerCrop()
+                    .crossFade()
                     .into(((ItemHolder) viewHolder).img);
 
             ((ItemHolder) viewHolder).txt_name.setText(product.getPublishName());

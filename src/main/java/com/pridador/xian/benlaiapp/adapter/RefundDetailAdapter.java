@@ -74,7 +74,7 @@ public class RefundDetailAdapter extends HeaderFooterAdapter<RefundInfoItemItem>
 
             // Goods fields are set on every row, whether it is first, last or in the middle.
             Glide.with(activity).load(item.getGoodsImg())
-                    .a(R.drawable.bg_img).d().a().into(((ItemHolder) viewHolder).img);
+                    .placeholder(R.drawable.bg_img).centerCrop().crossFade().into(((ItemHolder) viewHolder).img);
             ((ItemHolder) viewHolder).txt_name.setText(item.getGoodsName());
             ((ItemHolder) viewHolder).txt_price.setText(String.format("退款¥%s", item.getRefundAmount().toString()));
             ((ItemHolder) viewHolder).txt_code.setText(item.getSkuNo());

@@ -23,13 +23,13 @@ public class StoreListAdapter extends HeaderFooterAdapter<Store> {
 
     @Override
     protected BaseViewHolder createViewHolder(View view, int viewType) {
-        // This is the only holder created for data rows, so the instanceof check in bindItem
+        // This is the only holder created for data rows, so the instanceof check in bindViewHolder
         // passes for every row.
         return new ItemHolder(view);
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder holder, final int position, final Store store) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, final int position, final Store store) {
         if (holder instanceof ItemHolder) {
             ItemHolder viewHolder = (ItemHolder) holder;
 

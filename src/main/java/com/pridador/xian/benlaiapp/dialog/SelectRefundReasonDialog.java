@@ -93,7 +93,7 @@ public class SelectRefundReasonDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(int code, String desc) {
+            public void onFault(int code, String desc) {
                 layout_loading.setVisibility(View.GONE);
                 recyclerview.setVisibility(View.GONE);
                 txt_no_data.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class SelectRefundReasonDialog extends Dialog {
                 }
 
                 @Override
-                public void onFailure(int code, String desc) {
+                public void onFault(int code, String desc) {
 
                 }
             }).execute();
@@ -142,20 +142,20 @@ public class SelectRefundReasonDialog extends Dialog {
     @OnClick(R.id.btn)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn) {
-            if (adapter.ensureHeaderAdded() < 0 || listener == null) {
+            if (adapter.getSelectedPosition() < 0 || listener == null) {
                 UiUtil.showToast(activity, (CharSequence) "请选择退款原因");
             } else {
-                if (adapter.ensureHeaderRemoved().getDesc() == 1) {
+                if (adapter.getSelectedItem().getDesc() == 1) {
                     String reason = adapter.getReasonText();
                     if (TextUtils.isEmpty(reason)) {
                         UiUtil.showToast(activity, (CharSequence) "请填写退款原因");
                     } else {
-                        adapter.ensureHeaderRemoved().setDescString(reason);
-                        listener.onReasonSelected(adapter.ensureHeaderRemoved());
+                        adapter.getSelectedItem().setDescString(reason);
+                        listener.onReasonSelected(adapter.getSelectedItem());
                         SelectRefundReasonDialog.this.dismiss();
                     }
                 } else {
-                    listener.onReasonSelected(adapter.ensureHeaderRemoved());
+                    listener.onReasonSelected(adapter.getSelectedItem());
                     SelectRefundReasonDialog.this.dismiss();
                 }
             }

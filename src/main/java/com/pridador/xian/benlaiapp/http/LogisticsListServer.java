@@ -42,7 +42,7 @@ public class LogisticsListServer extends JsonRequestHandler<List<Logistics>> {
         // The store number is read each time the request is built, so a store saved after
         // construction is still picked up.
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getLogisticsList(new RequestEntity(PrefUtil.getString("store_num")));
+                .logisticsList(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

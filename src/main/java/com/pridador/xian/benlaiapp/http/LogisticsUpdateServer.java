@@ -46,7 +46,7 @@ public class LogisticsUpdateServer extends JsonRequestHandler<String> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .updateLogistics(new RequestEntity(orderNo, logisticsId));
+                .logisticsUpdate(new RequestEntity(orderNo, logisticsId));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MyProductCategoryServer extends JsonRequestHandler<List<ProductCate
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getMyProductCategories(new RequestEntity(PrefUtil.getString("store_num")));
+                .myProductCategory(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

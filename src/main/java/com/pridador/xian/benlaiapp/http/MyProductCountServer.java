@@ -39,7 +39,7 @@ public class MyProductCountServer extends JsonRequestHandler<String[]> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getMyProductCount(new RequestEntity(PrefUtil.getString("store_num"),
+                .myProductCount(new RequestEntity(PrefUtil.getString("store_num"),
                                                      PrefUtil.getString("city_id")));
     }
 

@@ -80,7 +80,7 @@ public class MyProductListServer extends JsonRequestHandler<PageResult<MyProduct
         // Page size is always AppConstants.PAGE_SIZE. Store and city are read from preferences
         // when the request is built.
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getMyProductList(new RequestEntity(PrefUtil.getString("store_num"),
+                .myProductList(new RequestEntity(PrefUtil.getString("store_num"),
                                                     categoryId, subCategoryId, status, PrefUtil.getString("city_id"),
                                                     goodsNameErpNo, pageNum, AppConstants.PAGE_SIZE));
     }

@@ -48,7 +48,7 @@ public class MyProductUpServer extends JsonRequestHandler<String> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .updateShelfStatus(new RequestEntity(presaleIds, shelfStatus));
+                .myProductUp(new RequestEntity(presaleIds, shelfStatus));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class OrderCancelTipServer extends JsonRequestHandler<String> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_DETAIL_BASE_URL, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getOrderCancelTip(new RequestEntity(orderNo));
+                .orderCancelTip(new RequestEntity(orderNo));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OrderDetailServer extends JsonRequestHandler<OrderDetail> {
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_DETAIL_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getOrderDetail(new RequestEntity(orderNo));
+                .orderDetail(new RequestEntity(orderNo));
     }
 
     @Override

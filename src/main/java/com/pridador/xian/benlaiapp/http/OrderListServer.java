@@ -76,7 +76,7 @@ public class OrderListServer extends JsonRequestHandler<PageResult<Order>> {
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_LIST_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getOrderList(new RequestEntity(platformId, PrefUtil.getString("store_num"), tagType, orderDate, orderKey, pageNum, AppConstants.PAGE_SIZE));
+                .orderList(new RequestEntity(platformId, PrefUtil.getString("store_num"), tagType, orderDate, orderKey, pageNum, AppConstants.PAGE_SIZE));
     }
 
     @Override

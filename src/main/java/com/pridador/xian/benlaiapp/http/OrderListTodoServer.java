@@ -64,7 +64,7 @@ public class OrderListTodoServer extends JsonRequestHandler<PageResult<Order>> {
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createServiceWithUrl(ApiService.class, AppConstants.ORDER_LIST_BASE_URL,
                 new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getTodoOrderList(new RequestEntity(PrefUtil.getString("store_num"), tagType, subType, pageNum, AppConstants.PAGE_SIZE));
+                .orderListTodo(new RequestEntity(PrefUtil.getString("store_num"), tagType, subType, pageNum, AppConstants.PAGE_SIZE));
     }
 
     @Override

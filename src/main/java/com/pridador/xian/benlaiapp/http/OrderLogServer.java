@@ -40,7 +40,7 @@ public class OrderLogServer extends JsonRequestHandler<List<OrderLog>> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder().addDefaultHeaders().build())
-                .getOrderLogs(new RequestEntity(orderNo));
+                .orderLog(new RequestEntity(orderNo));
     }
 
     @Override

@@ -32,11 +32,11 @@ public class OrderTodoCountServer extends JsonRequestHandler<int[]> {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getOrderTodoCount(new RequestEntity(PrefUtil.getString("store_num")));
+                .addDefaultHeaders().build()).orderTodoCount(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override
-    protected Object parseJson(JSONObject jsonObject) {
+    protected int[] parseJson(JSONObject jsonObject) {
         return parseCounts(jsonObject);
     }
 

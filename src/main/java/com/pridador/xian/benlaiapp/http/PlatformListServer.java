@@ -25,7 +25,7 @@ public class PlatformListServer extends JsonRequestHandler {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getPlatformList(new RequestEntity());
+                .addDefaultHeaders().build()).platformList(new RequestEntity());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PlatformStatusServer extends JsonRequestHandler {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getPlatformStatus(new RequestEntity(PrefUtil.getString("store_num")));
+                .addDefaultHeaders().build()).platformStatus(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

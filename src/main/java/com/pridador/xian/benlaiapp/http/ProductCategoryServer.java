@@ -32,7 +32,7 @@ public class ProductCategoryServer extends JsonRequestHandler {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getProductCategory(new RequestEntity(PrefUtil.getString("store_num")));
+                .addDefaultHeaders().build()).productCategory(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

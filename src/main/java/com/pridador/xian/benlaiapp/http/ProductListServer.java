@@ -47,7 +47,7 @@ public class ProductListServer extends JsonRequestHandler {
         // Store number and city id are read from preferences each time the request is built, not
         // when the object is constructed.
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getProductList(new RequestEntity(PrefUtil.getString("store_num"),
+                .addDefaultHeaders().build()).productList(new RequestEntity(PrefUtil.getString("store_num"),
                 categoryId, shelfStatus, PrefUtil.getString("city_id"), name, productNo, pageNum, AppConstants.PAGE_SIZE));
     }
 

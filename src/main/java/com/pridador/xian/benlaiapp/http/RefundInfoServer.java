@@ -38,7 +38,7 @@ public class RefundInfoServer extends JsonRequestHandler {
         return RetrofitClient
                 .createServiceWithUrl(ApiService.class, AppConstants.REFUND_BASE_URL, new HeaderInterceptor.Builder()
                         .addDefaultHeaders().build())
-                .getRefundInfo(new RequestEntity(PrefUtil.getString("store_num"), orderNo));
+                .refundInfo(new RequestEntity(PrefUtil.getString("store_num"), orderNo));
     }
 
     @Override

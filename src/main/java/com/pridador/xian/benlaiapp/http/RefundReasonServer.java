@@ -36,7 +36,7 @@ public class RefundReasonServer extends JsonRequestHandler {
         return RetrofitClient
                 .createServiceWithUrl(ApiService.class, AppConstants.REFUND_BASE_URL, new HeaderInterceptor.Builder()
                         .addDefaultHeaders().build())
-                .getRefundReason(new RequestEntity(PrefUtil.getString("store_num")));
+                .refundReason(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class StoreInfoServer extends JsonRequestHandler {
     @Override
     protected Observable<ResponseBody> createObservable() {
         return RetrofitClient.createService(ApiService.class, new HeaderInterceptor.Builder()
-                .addDefaultHeaders().build()).getStoreInfo(new RequestEntity(PrefUtil.getString("store_num")));
+                .addDefaultHeaders().build()).storeInfo(new RequestEntity(PrefUtil.getString("store_num")));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.pridador.xian.benlaiapp.util.UiUtil;
 class ProgressRing {
 
     float width, height;
-    private static final Interpolator interpolator = new android.support.v4.view.b.b();
+    private static final Interpolator interpolator = new android.support.v4.view.animation.FastOutSlowInInterpolator();
     private Drawable.Callback callback;
     private final Paint paint = new Paint();
     private final RectF arcBounds = new RectF();

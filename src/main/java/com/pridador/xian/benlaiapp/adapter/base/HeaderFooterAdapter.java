@@ -147,7 +147,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
             // itself.
             setFullSpan(holder);
         } else if (position < headers.size() + items.size()) {
-            bindItem(holder, (position - headers.size()), getItem(position - headers.size()));
+            bindViewHolder(holder, (position - headers.size()), getItem(position - headers.size()));
         } else {
             setFullSpan(holder);
         }
@@ -194,7 +194,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter {
 
     protected abstract BaseViewHolder createViewHolder(View view, int viewType);
 
-    protected abstract void bindItem(RecyclerView.ViewHolder holder, int position, T item);
+    protected abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position, T item);
 
     public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;

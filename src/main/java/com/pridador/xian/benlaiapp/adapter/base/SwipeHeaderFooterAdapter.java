@@ -68,7 +68,7 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
             headers2.add(headerView2);
     }
 
-    private void ensureHeaderRemoved() {
+    protected void ensureHeaderRemoved() {
         if (headerView2 != null && headers2.contains(headerView2))
             headers2.remove(headerView2);
     }
@@ -141,11 +141,11 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
             if (holder instanceof BaseViewHolder) {
                 View contentView = ((BaseViewHolder) holder).getView();
                 // Only BaseViewHolder rows take part in swiping. swipeHelper receives the adapter
-                // position including headers, while bindItem below receives the data index.
+                // position including headers, while bindViewHolder below receives the data index.
                 swipeHelper.bindView(contentView, position);
             }
 
-            bindItem(holder, (position - headers2.size()), getItem(position - headers2.size()));
+            bindViewHolder(holder, (position - headers2.size()), getItem(position - headers2.size()));
         } else {
             setFullSpan(holder);
         }
@@ -182,7 +182,7 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
     protected abstract BaseViewHolder createViewHolder(View view, int viewType);
 
     // 绑定正文内容数据
-    protected abstract void bindItem(RecyclerView.ViewHolder holder, int position, T item);
+    protected abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position, T item);
 
     public void setItemClickListener(OnItemClickListener<T> itemClickListener) {
         this.itemClickListener = itemClickListener;

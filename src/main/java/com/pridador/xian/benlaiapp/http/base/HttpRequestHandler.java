@@ -42,7 +42,7 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ResponseBody> {
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new io.reactivex.functions.Function<ResponseBody, T>() {
                     @Override
-                    public T apply(ResponseBody responseBody) throws JSONException {
+                    public T apply(ResponseBody responseBody) throws JSONException, IOException {
 
                         // Failures thrown while parsing, JSONException or ServerException, go to
                         // handleError instead of the success path.
@@ -88,7 +88,7 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ResponseBody> {
                 });
     }
 
-    protected abstract T parseBody(ResponseBody responseBody) throws JSONException;
+    protected abstract T parseBody(ResponseBody responseBody) throws JSONException, IOException;
 
     /**
      * Maps a failure to a code: -103 for a timeout or refused connection, -104 for a certificate
@@ -122,7 +122,9 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ResponseBody> {
                         throw (IOException) null;
                     }
                     ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
-                    String errorMsg = errorBody != null ? errorBody.string() : "";
+                    // peek: handleError runs twice (in thread, then on the main thread), and
+                    // string() would leave the second run an empty body.
+                    String errorMsg = errorBody != null ? errorBody.source().peek().readUtf8() : "";
                     deliverFault(resultCode, errorMsg, inThread);
 
                 } catch (IOException e) {

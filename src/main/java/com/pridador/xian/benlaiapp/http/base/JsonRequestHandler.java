@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.pridador.xian.benlaiapp.util.LogUtil;
 
+import java.io.IOException;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -16,7 +18,7 @@ public abstract class JsonRequestHandler<T> extends HttpRequestHandler<T> {
     }
 
     @Override
-    protected T parseBody(ResponseBody responseBody) throws JSONException {
+    protected T parseBody(ResponseBody responseBody) throws JSONException, IOException {
         // A null body and empty text both raise ServerException -102, which handleError passes
         // through unchanged.
         if (responseBody == null) {

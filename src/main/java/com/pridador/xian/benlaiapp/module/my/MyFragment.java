@@ -69,8 +69,8 @@ public class MyFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // There is no isPressed check here, and the preference is saved even when no
                 // printer is available; the dialog is only a notice.
-                if (isChecked && !OrderPrinter.isPrinterAvailable(f())) {
-                    new CommonDialog(f(), "请连接打印机\n打印机连接后自动打印第三方新订单", "确定", null, new CommonDialog.ConfirmCancelListener() {
+                if (isChecked && !OrderPrinter.isPrinterAvailable(getActivity())) {
+                    new CommonDialog(getActivity(), "请连接打印机\n打印机连接后自动打印第三方新订单", "确定", null, new CommonDialog.ConfirmCancelListener() {
                         @Override
                         public void onConfirm() {
 
@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment {
                     if (!isChecked) {
                         // Switching off is saved only on confirm. Until then the box shows
                         // unchecked while "sound" stays true.
-                        new CommonDialog(f(), "关闭将不会接收到订单语音提醒，\n确认关闭？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
+                        new CommonDialog(getActivity(), "关闭将不会接收到订单语音提醒，\n确认关闭？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
                                 PrefUtil.putBoolean("sound", false);
@@ -137,7 +137,7 @@ public class MyFragment extends BaseFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (buttonView.isPressed()) {
                     if (!isChecked) {
-                        new CommonDialog(f(), "关闭将不会提示待配货订单，\n确认关闭？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
+                        new CommonDialog(getActivity(), "关闭将不会提示待配货订单，\n确认关闭？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
                             @Override
                             public void onConfirm() {
                                 PrefUtil.putBoolean("pickup", false);
@@ -170,15 +170,15 @@ public class MyFragment extends BaseFragment {
 
     @OnClick(R.id.txt_change_store)
     protected void changeStore() {
-        Intent intent = new Intent(f(), StoreListActivity.class);
+        Intent intent = new Intent(getActivity(), StoreListActivity.class);
         intent.putExtra("from", "me");
         // Started with request code 91 and extra from=me; result handling has to match that code.
-        f().startActivityForResult(intent, 91);
+        getActivity().startActivityForResult(intent, 91);
     }
 
     @OnClick(R.id.btn_logout)
     protected void logout() {
-        new CommonDialog(f(), "确定要退出登录吗？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
+        new CommonDialog(getActivity(), "确定要退出登录吗？", "确定", "取消", new CommonDialog.ConfirmCancelListener() {
 
             @Override
             public void onConfirm() {
@@ -199,9 +199,9 @@ public class MyFragment extends BaseFragment {
                 PrefUtil.putString("city_id", "");
 
                 // Preferences are already cleared even if navigation is skipped here.
-                if (f() != null) {
-                    f().startActivity(new Intent(f(), LoginActivity.class));
-                    f().finish();
+                if (getActivity() != null) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    getActivity().finish();
                 }
             }
 
@@ -215,16 +215,16 @@ public class MyFragment extends BaseFragment {
 
     @OnClick(R.id.txt_printer)
     public void onViewClicked() {
-        a(new Intent(f(), PrintActivity.class));
+        startActivity(new Intent(getActivity(), PrintActivity.class));
     }
 
     @OnClick(R.id.txt_open_status)
     public void setOpenStatus(){
-        a(new Intent(f(),PlatformActivity.class));
+        startActivity(new Intent(getActivity(),PlatformActivity.class));
     }
 
     @OnClick(R.id.txt_feedback)
     public void onFeedbackClicked() {
-        a(new Intent(f(), FeedbackActivity.class));
+        startActivity(new Intent(getActivity(), FeedbackActivity.class));
     }
 }

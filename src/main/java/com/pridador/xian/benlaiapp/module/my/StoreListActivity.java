@@ -69,7 +69,7 @@ public class StoreListActivity extends BaseActivity implements PullRefreshLayout
         pullRefreshLayout.setOnRefreshListener(this);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         storeAdapter = new StoreListAdapter(this);
-        storeAdapter.setHeaderView(UiUtil.createEmptyView(this, R.string.no_store));
+        storeAdapter.setHeaderView(UiUtil.getNoDataView(this, R.string.no_store));
         storeAdapter.setItemClickListener(new OnItemClickListener<Store>() {
             @Override
             public void onItemClick(Store store, int position) {
@@ -84,7 +84,7 @@ public class StoreListActivity extends BaseActivity implements PullRefreshLayout
     private void loadStores() {
         new StoreListServer(new ResultCallback2<List<Store>>() {
             @Override
-            public void onSuccessInThread(List<Store> userStores) {
+            public void onSuccess(List<Store> userStores) {
                 // Success and failure both end the refresh the same way, so the pull indicator is
                 // closed either way.
                 pullRefreshLayout.finishRefresh();
@@ -109,7 +109,7 @@ public class StoreListActivity extends BaseActivity implements PullRefreshLayout
             }
 
             @Override
-            public void onFaultInThread(int errCode, String errMsg) {
+            public void onFault(int errCode, String errMsg) {
                 pullRefreshLayout.finishRefresh();
                 pullRefreshLayout.setLoadingAll(true);
                 // On failure the previous stores and adapter items are left untouched.

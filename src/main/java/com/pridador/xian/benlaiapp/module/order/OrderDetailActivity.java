@@ -170,7 +170,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // One row per item is appended; existing children are never removed here.
                 View view =  LayoutInflater.from(this).inflate(R.layout.order_detail_item, null);
                 ImageView img = view.findViewById(R.id.img);
-                Glide.with(this).load(orderDetailItem.getProductImgUrl()).d().a().into(img);
+                Glide.with(this).load(orderDetailItem.getProductImgUrl()).centerCrop().crossFade().into(img);
                 TextView txtName = view.findViewById(R.id.txt_name);
                 txtName.setText(orderDetailItem.getGoodsName());
                 TextView txtPrice = view.findViewById(R.id.txt_price);

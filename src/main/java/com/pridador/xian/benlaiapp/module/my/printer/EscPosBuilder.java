@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 
 /**
  * Accumulates ESC/POS command bytes in call order. Every method appends to the buffer and returns
- * this for chaining; nothing is sent until getData is read.
+ * this for chaining; nothing is sent until build is called.
  */
 public class EscPosBuilder {
     private byte[] buffer;
@@ -46,12 +46,12 @@ public class EscPosBuilder {
     private static final byte[] qrErrorLevelCommand = {0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x45};  // 二维码错误等级
     private static final byte[] qrPrintCommand = {0x1D, 0x28, 0x6B, 0x03, 0x00, 0x31, 0x51, 0x30};  // 打印二维码
 
-    public EscPosBuilder initPrinter() {
+    public EscPosBuilder init() {
         buffer = ByteUtil.concat(buffer, initCommand);
         return this;
     }
 
-    public EscPosBuilder feedLines(int lines) {
+    public EscPosBuilder feed(int lines) {
         for (int i = 0; i < lines; i++) {
             buffer = ByteUtil.concat(buffer, lineFeedCommand);
         }
@@ -68,13 +68,18 @@ public class EscPosBuilder {
         return this;
     }
 
-    public EscPosBuilder setDoubleSize() {
+    public EscPosBuilder largeFont() {
         buffer = ByteUtil.concat(buffer, doubleSizeCommand);
         return this;
     }
 
-    public EscPosBuilder setNormalSize() {
+    public EscPosBuilder normalFont() {
         buffer = ByteUtil.concat(buffer, normalSizeCommand);
+        return this;
+    }
+
+    public EscPosBuilder bold() {
+        buffer = ByteUtil.concat(buffer, boldOnCommand);
         return this;
     }
 
@@ -87,7 +92,7 @@ public class EscPosBuilder {
      * Null or empty text becomes one space, so a blank line is still printed. If GBK encoding
      * fails, the text is dropped but the line feed is still appended.
      */
-    public EscPosBuilder printText(String text) {
+    public EscPosBuilder text(String text) {
         try {
             if (TextUtils.isEmpty(text)) {
                 text = " ";
@@ -96,11 +101,11 @@ public class EscPosBuilder {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        feedLines(1);
+        feed(1);
         return this;
     }
 
-    public EscPosBuilder printColumns(String ...texts) {
+    public EscPosBuilder row(String ...texts) {
         if(texts == null)
             return this;
 
@@ -125,7 +130,7 @@ public class EscPosBuilder {
         padColumn(sb, s1, leftAlign, length1);
         padColumn(sb, s2, middleAlign, 32 - length1 - length2);
         padColumn(sb, s3, rightAlign, length2);
-        printText(sb.toString());
+        text(sb.toString());
         return this;
     }
 
@@ -137,7 +142,7 @@ public class EscPosBuilder {
         int length1 = (int) (leftWeight * ratio);
         padColumn(sb, s1, leftAlign, length1);
         padColumn(sb, s2, rightAlign, 32 - length1);
-        printText(sb.toString());
+        text(sb.toString());
         return this;
     }
 
@@ -145,7 +150,7 @@ public class EscPosBuilder {
      * Only two or three weights take effect. Two set left and right and keep the previous middle
      * weight.
      */
-    public EscPosBuilder setColumnWeights(double ...weights) {
+    public EscPosBuilder columnWeights(double ...weights) {
         if(weights == null)
             return this;
 
@@ -165,7 +170,7 @@ public class EscPosBuilder {
      * Same rule as the weights: two values set left and right, three set all, and other counts are
      * ignored.
      */
-    public EscPosBuilder setColumnAligns(int ...aligns) {
+    public EscPosBuilder columnAligns(int ...aligns) {
         if(aligns == null)
             return this;
 
@@ -184,7 +189,7 @@ public class EscPosBuilder {
     /**
      * Returns the live buffer itself, not a copy.
      */
-    public byte[] getData() {
+    public byte[] build() {
         return buffer;
     }
 

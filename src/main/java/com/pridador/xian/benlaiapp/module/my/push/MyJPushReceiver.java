@@ -101,7 +101,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // 播放语音
         OrderSoundPlayer.getInstance().playSound(1);
         OrderTodoCountServer refreshServer = new OrderTodoCountServer(null);
-        refreshServer.request();
+        refreshServer.execute();
     }
 
     private void handleOrderPush(JSONObject data) {
@@ -142,7 +142,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         OrderPrinter.printPushOrder(order);
         // 刷新
         OrderTodoCountServer refreshServer = new OrderTodoCountServer(null);
-        refreshServer.request();
+        refreshServer.execute();
     }
 
 }

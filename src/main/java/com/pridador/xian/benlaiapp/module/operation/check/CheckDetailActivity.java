@@ -29,7 +29,7 @@ import com.pridador.xian.benlaiapp.util.DateUtil;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -175,11 +175,11 @@ public class CheckDetailActivity extends BaseActivity {
                 // applied.
                 View view = LayoutInflater.from(this).inflate(R.layout.check_detail_item, null);
                 ImageView img = (ImageView) view.findViewById(R.id.img);
-                e_2.a(this)
-                        .a(item.getSkuImg())
-                        .d()
-                        .a()
-                        .a(img);
+                Glide.with(this)
+                        .load(item.getSkuImg())
+                        .centerCrop()
+                        .crossFade()
+                        .into(img);
                 ((TextView) view.findViewById(R.id.txt_name)).setText(item.getSkuName());
                 ((TextView) view.findViewById(R.id.txt_spec)).setText(item.getSpec());
 

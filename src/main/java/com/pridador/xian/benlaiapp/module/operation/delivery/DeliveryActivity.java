@@ -53,7 +53,7 @@ public class DeliveryActivity extends BaseActivity
     {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setItemAnimator(new RecyclerItemAnimator());
-        recyclerview.getItemAnimator().a(300L);
+        recyclerview.getItemAnimator().setRemoveDuration(300L);
 
         adapter = new DeliveryAdapter(this);
         // The no-data view is the adapter's header, so an empty result still shows a message.
@@ -87,7 +87,7 @@ public class DeliveryActivity extends BaseActivity
             public void onSuccess(List<DeliveryMan> result)
             {
                 LoadingUtil.dismissLoading();
-                adapter.ensureHeaderAdded();
+                adapter.clearItems();
                 // A null or empty result adds no items.
                 if (result != null && result.size() > 0)
                     adapter.addItems(result);

@@ -60,7 +60,7 @@ public class PriceAdjustmentPager {
         recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         productAdapter = new PriceAdjustmentAdapter(activity);
 
-        productAdapter.setHeaderView(UiUtil.getNoDataViewByRes(activity, R.string.no_product));
+        productAdapter.setHeaderView(UiUtil.getNoDataView(activity, R.string.no_product));
 
         recyclerview.setAdapter(productAdapter);
 

@@ -101,9 +101,9 @@ public class ProductMainActivity extends BaseActivity {
         // With three pages, a limit of 2 keeps every page view alive, so swiping never rebuilds
         // one and its checked items survive.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 1 offers only take-down, page 2 only put-up, and page 0 both.
                 currentTab = position;
                 switch (currentTab) {
@@ -126,11 +126,11 @@ public class ProductMainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         initTabs();

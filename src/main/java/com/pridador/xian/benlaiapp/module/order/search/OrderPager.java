@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.http.base.PageResult;
 import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
-import com.pridador.xian.benlaiapp.view.recyclerview.animator.base.RecyclerItemAnimator;
+import com.pridador.xian.benlaiapp.view.recyclerview.animator.item.RecyclerItemAnimator;
 
 /**
  * 查询订单页面的pager
@@ -79,7 +79,7 @@ class OrderPager {
     public View createView() {
         recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview.setItemAnimator(new RecyclerItemAnimator());
-        recyclerview.getItemAnimator().a(300L);
+        recyclerview.getItemAnimator().setRemoveDuration(300L);
 
         // The adapter is created here, so refresh and loadOrders must not run before createView.
         adapter = new OrderListAdapter(activity, searchKey, new OrderListAdapter.OnDataChangedListener() {

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 订单查询
@@ -66,21 +66,21 @@ public class SearchOrderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         //日期
         txt_date.setText(DateUtil.formatNow("MM.dd"));
         // Pagers get this full date. The label shows only month and day.
         date = DateUtil.formatNow("yyyy-MM-dd");
         List<View> views = new ArrayList<>();
         //进行中
-        ongoingPager = new OrderPager(f(), date, 1);
+        ongoingPager = new OrderPager(getActivity(), date, 1);
         //已完成
-        finishedPager = new OrderPager(f(), date, 2);
+        finishedPager = new OrderPager(getActivity(), date, 2);
         //无效订单
-        invalidPager = new OrderPager(f(), date, 3);
+        invalidPager = new OrderPager(getActivity(), date, 3);
         //已退款
-        refundPager = new OrderPager(f(), date, 4);
-        otherPager = new OrderPager(f(),date,7);
+        refundPager = new OrderPager(getActivity(), date, 4);
+        otherPager = new OrderPager(getActivity(),date,7);
 
         // The order of adding fixes tab positions 0 to 4, as used by reloadCurrentPager and the
         // tab titles.
@@ -93,22 +93,22 @@ public class SearchOrderFragment extends BaseFragment {
         viewPager.setAdapter(new ViewPagerAdapter(views));
         // A limit of 4 with five pages keeps every pager's view alive while swiping.
         viewPager.setOffscreenPageLimit(4);//缓存
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                           int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Only the selected page reloads, so every tab switch refetches it.
                 currentTab = position;
                 reloadCurrentPager();
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -120,7 +120,7 @@ public class SearchOrderFragment extends BaseFragment {
         spinnerItems.add("美团外卖");
         spinnerItems.add("京东到家");
         spinnerItems.add("饿百");
-        spinnerPopup = new SpinnerPopup<>(f(), spinnerItems, new AdapterView.OnItemClickListener() {
+        spinnerPopup = new SpinnerPopup<>(getActivity(), spinnerItems, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 spinnerPopup.dismiss();
@@ -176,13 +176,13 @@ public class SearchOrderFragment extends BaseFragment {
     }
 
     private void initTabs() {
-        String[] titles = g().getStringArray(R.array.tabs_search);
+        String[] titles = getResources().getStringArray(R.array.tabs_search);
         slidingTabLayout.setTextsize(14.67F);
         slidingTabLayout.setSelectTextSize(16.67F);
-        slidingTabLayout.setTextSelectColor(g().getColor(R.color.white));
-        slidingTabLayout.setTextUnselectColor(g().getColor(R.color.white));
-        slidingTabLayout.setIndicatorColor(g().getColor(R.color.white));
-        slidingTabLayout.setIndicatorHeight(DeviceManager.dip2px(d(), 3.0F));//指示器高度
+        slidingTabLayout.setTextSelectColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setTextUnselectColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setIndicatorColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setIndicatorHeight(DeviceManager.dip2px(getContext(), 3.0F));//指示器高度
         slidingTabLayout.setIndicatorGravity(Gravity.BOTTOM);//指示器对齐方式
         slidingTabLayout.setIndicatorCornerRadius(10F);
         slidingTabLayout.setIndicatorMargin(20F, 0f, 20F, 5F);
@@ -194,7 +194,7 @@ public class SearchOrderFragment extends BaseFragment {
 
     @OnClick(R.id.txt_date)
     protected void selectDate() {
-        DateUtil.showDatePicker(f(), new DateUtil.DatePickCallback() {
+        DateUtil.showDatePicker(getActivity(), new DateUtil.DatePickCallback() {
             @Override
             public void onDateSet2(int year, int month, int day) {
                 // The total line stays hidden after a date change until a new count event arrives.
@@ -229,13 +229,13 @@ public class SearchOrderFragment extends BaseFragment {
 
     @OnClick(R.id.edit_search)
     protected void search() {
-        if (f() != null) {
-            Intent intent = new Intent(f(), SearchActivity.class);
-            f().startActivity(intent);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), SearchActivity.class);
+            getActivity().startActivity(intent);
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventOngoingOrderTotal event) {
         // The total is hidden when the count is zero or negative, or when there is no text to
         // show.
@@ -248,8 +248,8 @@ public class SearchOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        c.a().c(this);
-        super.t();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -59,9 +59,9 @@ public class DeliveryPager {
         // Only sub-tab 0 loads here, which matches currentIndex 0; the other sub-tab loads when it
         // is switched to.
         waitPickupPager.reloadFirstPage();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -70,7 +70,7 @@ public class DeliveryPager {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every switch to a sub-tab reloads that sub-tab from page 1.
                 currentIndex = position;
                 refreshCurrentPage();

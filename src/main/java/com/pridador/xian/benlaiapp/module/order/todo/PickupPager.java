@@ -66,9 +66,9 @@ public class PickupPager {
         setupTabs();
         // Only index 0 loads now, which matches currentIndex 0; the others load when switched to.
         preOrderAllPager.reloadFirstPage();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -77,7 +77,7 @@ public class PickupPager {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every switch to a sub-tab reloads that sub-tab from page 1.
                 currentIndex = position;
                 refreshCurrentPage();

@@ -63,13 +63,13 @@ public class TodoOrderFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         List<View> pagers = new ArrayList<>();
-        deliveryPager = new DeliveryPager(f());
-        inDeliveryPager = new TodoOrderPager(f(), 2,0);
-        pickupPager = new PickupPager(f());
-        warningPager = new TodoOrderPager(f(), 4,0);
+        deliveryPager = new DeliveryPager(getActivity());
+        inDeliveryPager = new TodoOrderPager(getActivity(), 2,0);
+        pickupPager = new PickupPager(getActivity());
+        warningPager = new TodoOrderPager(getActivity(), 4,0);
         pagers.add(deliveryPager.createView());//外送待处理
         pagers.add(inDeliveryPager.createView());
         pagers.add(pickupPager.createView());//预约订单
@@ -82,9 +82,9 @@ public class TodoOrderFragment extends BaseFragment {
         setupTabs();
         // Only tab 0 loads at start, and DeliveryPager reloads only its own selected sub-tab.
         deliveryPager.refreshCurrentPage();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
@@ -93,7 +93,7 @@ public class TodoOrderFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentTab = position;
                 refreshCurrentPage();//刷新当前页
             }
@@ -106,7 +106,7 @@ public class TodoOrderFragment extends BaseFragment {
         platformNames.add("美团外卖");
         platformNames.add("京东到家");
         platformNames.add("饿百");
-        platformPopup = new SpinnerPopup<>(f(),platformNames , new AdapterView.OnItemClickListener() {
+        platformPopup = new SpinnerPopup<>(getActivity(),platformNames , new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 platformPopup.dismiss();
@@ -157,15 +157,15 @@ public class TodoOrderFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        String[] titles = g().getStringArray(R.array.tabs_undo);
+        String[] titles = getResources().getStringArray(R.array.tabs_undo);
         slidingTabLayout.setTextsize(14.67f);
         // Every text and indicator colour is white, so the selected tab stands out only by its
         // larger size, 16.67 against 14.67.
         slidingTabLayout.setSelectTextSize(16.67f);
-        slidingTabLayout.setTextSelectColor(g().getColor(R.color.white));
-        slidingTabLayout.setTextUnselectColor(g().getColor(R.color.white));
-        slidingTabLayout.setIndicatorColor(g().getColor(R.color.white));
-        slidingTabLayout.setIndicatorHeight(DeviceManager.dip2px(d(), 3));
+        slidingTabLayout.setTextSelectColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setTextUnselectColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setIndicatorColor(getResources().getColor(R.color.white));
+        slidingTabLayout.setIndicatorHeight(DeviceManager.dip2px(getContext(), 3));
         slidingTabLayout.setIndicatorGravity(Gravity.BOTTOM);
         slidingTabLayout.setIndicatorCornerRadius(10);
         slidingTabLayout.setIndicatorMargin(30f, 0, 30f, 5f);
@@ -178,7 +178,7 @@ public class TodoOrderFragment extends BaseFragment {
 
     @OnClick(R.id.img_check)
     void clickCheck() {
-        a(new Intent(f(), CheckMainActivity.class));
+        startActivity(new Intent(getActivity(), CheckMainActivity.class));
     }
 
     @OnClick(R.id.txt_spinner)
@@ -190,7 +190,7 @@ public class TodoOrderFragment extends BaseFragment {
 
     @OnClick(R.id.txt_testing)
     void clickTesting(){
-        a(new Intent(f(), TestingActivity.class));
+        startActivity(new Intent(getActivity(), TestingActivity.class));
     }
 
     /**
@@ -210,9 +210,9 @@ public class TodoOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        EventBus.getDefault().c(this);
-        super.t();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.pridador.xian.benlaiapp.http.base.PageResult;
 import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
-import com.pridador.xian.benlaiapp.view.recyclerview.animation.item.RecyclerItemAnimator;
+import com.pridador.xian.benlaiapp.view.recyclerview.animator.item.RecyclerItemAnimator;
 
 /**
  * 待处理订单列表
@@ -107,7 +107,7 @@ class TodoOrderPager {
     public View createView() {
         recyclerview.setLayoutManager(new LinearLayoutManager(activity));
         recyclerview.setItemAnimator(new RecyclerItemAnimator());
-        recyclerview.getItemAnimator().a(300);
+        recyclerview.getItemAnimator().setRemoveDuration(300);
         orderAdapter = new OrderListAdapter(activity, statusKey ,new OrderListAdapter.OnDataChangedListener() {
 
             @Override
