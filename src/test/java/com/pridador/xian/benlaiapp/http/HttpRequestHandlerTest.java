@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.enty.OrderLog;
 import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.sun.net.httpserver.HttpServer;
@@ -36,7 +37,8 @@ public class HttpRequestHandlerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
+        AppDriver.stopBackend();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", AppDriver.port()), 0);
         server.createContext("/", exchange -> {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

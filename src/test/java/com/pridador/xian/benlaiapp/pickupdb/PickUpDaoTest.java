@@ -4,12 +4,10 @@ import com.google.gson.Gson;
 import com.pridador.xian.benlaiapp.enty.PickUpInfo;
 import com.pridador.xian.benlaiapp.enty.PickUpOrder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -24,15 +22,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpDaoTest {
-
-    @After
-    public void closeDb() throws Exception {
-        // The helper is a process-wide singleton; each test gets a new application, so drop it.
-        ShopDbHelper.getInstance().close();
-        Field instance = ShopDbHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void typedWeightsAddUpCutToThreeDecimalsAndNonPositiveAreIgnored() {
