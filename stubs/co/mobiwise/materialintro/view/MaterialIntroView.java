@@ -52,6 +52,8 @@ public class MaterialIntroView extends FrameLayout {
         super(activity);
         this.activity = activity;
         setWillNotDraw(false);
+        // A tap (and performClick) on the mask dismisses it
+        setClickable(true);
         maskPaint.setColor(MASK_COLOR);
         dotPaint.setColor(Color.WHITE);
 
