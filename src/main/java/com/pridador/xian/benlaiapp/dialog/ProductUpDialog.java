@@ -99,12 +99,12 @@ public class ProductUpDialog extends Dialog {
     }
 
     /**
-     * Collects the id of every platform held by the adapter, in adapter order.
+     * Collects the id of every platform checked in the adapter, in the order they were checked.
      */
     private void submitPlatforms() {
         List<Integer> pids = new ArrayList<>();
-        if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-            for (Platform platform : adapter.getItems()) {
+        if (adapter.getSelectedPlatforms() != null && adapter.getSelectedPlatforms().size() > 0) {
+            for (Platform platform : adapter.getSelectedPlatforms()) {
                 pids.add(platform.getPlatformId());
             }
         }
