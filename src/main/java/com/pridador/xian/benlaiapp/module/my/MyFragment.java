@@ -114,7 +114,7 @@ public class MyFragment extends BaseFragment {
                         }).show();
                     } else {
                         PrefUtil.putBoolean("sound", true);
-                        OrderSoundPlayer.getInstance().playSound(0);
+                        OrderSoundPlayer.getInstance().playSound(1);
                     }
                 }
             }

@@ -1,16 +1,19 @@
 package com.pridador.xian.benlaiapp.module.my.printer;
 
 import android.content.Context;
+import android.os.Build;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the device's built-in receipt printer, which this host does not have. It is
- * available once App has called init. What is printed goes onto the current ticket as plain
- * text (size, bold and underline are not kept); cutPaper ends the ticket and keeps it in the list
- * that getTickets returns.
+ * Stand-in for the built-in receipt printer of the POS terminals the app also runs on (the "商米"
+ * device of OrderPrinter); this host has none. It is available once App has called init, and only
+ * on such a terminal (Build.MANUFACTURER SUNMI): on any other device there is no built-in printer,
+ * so OrderPrinter turns to the Bluetooth printer or sends the user to PrintActivity. What is
+ * printed goes onto the current ticket as plain text (size, bold and underline are not kept);
+ * cutPaper ends the ticket and keeps it in the list that getTickets returns.
  */
 public class PrinterManager {
     private static PrinterManager instance;
@@ -34,7 +37,7 @@ public class PrinterManager {
     }
 
     public boolean isAvailable() {
-        return context != null;
+        return context != null && "SUNMI".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
     public void printText(String text, int size, boolean bold, boolean underline) {
