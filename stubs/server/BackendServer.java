@@ -788,7 +788,7 @@ public class BackendServer {
                 "pickEndTime", o.pickEndTime, "pickDate", pickEnd(o), "completeTime", o.completeTime,
                 "refundTime", refundTime(o), "sysTime", now, "shipperName", o.shipperName,
                 "shipperPhone", o.shipperPhone, "expType", o.expType, "expMsg", o.expMsg,
-                "logisticsCompanyCode", o.logisticsCompanyCode, "doPick", o.doPick,
+                "logisticsCompanyCode", o.logisticsCompanyCode, "doPick", toWeigh(o),
                 "refundStatus", refundStatus(o), "refundAmount", refundAmount(o), "refundListVos", refunds,
                 "detailVos", renderItems(o));
     }
@@ -824,11 +824,12 @@ public class BackendServer {
                 "shipperName", o.shipperName, "shipperPhone", o.shipperPhone, "orderItemVoList", items);
     }
 
+    /** Newest first: the app's log screen marks the first line as the order's current state. */
     private Object orderLog(Req r) {
         Order o = orderOf(r, "orderNo");
         List<Object> list = new ArrayList<>();
         for (Log log : o.logs) {
-            list.add(obj("logStatusDesc", log.desc, "createTime", log.time, "createSysUserName", log.user));
+            list.add(0, obj("logStatusDesc", log.desc, "createTime", log.time, "createSysUserName", log.user));
         }
         return list;
     }
@@ -878,7 +879,7 @@ public class BackendServer {
                 "quantity", item.qty, "afterDiscAmount", net(item),
                 "totalWeight", item.weight == null ? BigDecimal.ZERO : item.weight,
                 "pickWeight", item.pickWeight, "refundAmount", item.pickRefund,
-                "doPick", item.doPick, "doRefund", item.doRefund);
+                "doPick", toWeigh(o, item) ? 1 : 0, "doRefund", item.doRefund);
     }
 
     /** The order's goods for weighing (PickUpOrder); code 80075 when none is to be weighed. */
@@ -893,7 +894,7 @@ public class BackendServer {
         for (Item item : o.items) {
             goods.add(renderPickGoods(o, item));
             qty += item.qty;
-            anyToWeigh |= item.doPick == 1;
+            anyToWeigh |= toWeigh(o, item);
         }
         if (!anyToWeigh) {
             throw new Fail(NOTHING_TO_PICK, "该订单下不存在需要拣货的商品");
@@ -957,7 +958,7 @@ public class BackendServer {
         }
         Map<Item, BigDecimal[]> weighed = new LinkedHashMap<>();
         for (Item item : o.items) {
-            if (item.doPick != 1) {
+            if (!toWeigh(o, item)) {
                 continue;
             }
             JsonObject x = sent.get(item.id);
@@ -966,7 +967,7 @@ public class BackendServer {
                 throw new Fail(BAD_INPUT, "有商品未称重：" + item.product.publishName);
             }
             BigDecimal refund = x.has("reFund") ? decimal(x.get("reFund").getAsString(), "reFund") : BigDecimal.ZERO;
-            BigDecimal allowed = weightRefund(item, weight, o.lowAmount);
+            BigDecimal allowed = weightRefund(item, weight, o.lowAmount).min(refundableAmount(o, item));
             if (refund.signum() < 0 || refund.compareTo(allowed) > 0) {
                 throw new Fail(BAD_INPUT, item.product.publishName + "的退款金额有误，最多可退" + allowed);
             }
@@ -1311,7 +1312,7 @@ public class BackendServer {
             list.add(obj("orderId", o.orderId, "userId", o.userId, "storeNo", o.storeNo,
                     "storeName", data.store(o.storeNo).nodeName, "orderDate", o.orderTime, "itemQty", qty,
                     "orderAmount", payAmount(o), "itemImgs", images, "pickStatus", o.orderStatus == STOCKUP ? 0 : 1,
-                    "pickType", o.doPick ? 2 : 1, "refundStatus", refundStatus(o),
+                    "pickType", toWeigh(o) ? 2 : 1, "refundStatus", refundStatus(o),
                     "canCancelFlag", o.orderStatus == WAIT_PICKUP));
         }
         return list;
@@ -1327,7 +1328,7 @@ public class BackendServer {
                 "storeName", data.store(o.storeNo).nodeName, "userPhoneNum", userPhone(o),
                 "pickStartTime", o.pickStartTime, "pickEndTime", o.pickEndTime, "orderDate", o.orderTime,
                 "canCancelFlag", o.orderStatus == WAIT_PICKUP, "pickStatus", o.orderStatus == STOCKUP ? 0 : 1,
-                "pickType", o.doPick ? 2 : 1, "orderAmount", payAmount(o), "detailVos", renderItems(o));
+                "pickType", toWeigh(o) ? 2 : 1, "orderAmount", payAmount(o), "detailVos", renderItems(o));
     }
 
     /** Checks off (hands over) the customer's orders waiting for pick-up: all or none. */

@@ -75,7 +75,7 @@ class StoreData {
 
     static class Product {
         String productNo, storeNo, erpNo, publishName, imageUrl, spec, barcode;
-        int categoryId, stock;
+        int categoryId, stock, repeat;
         BigDecimal price;
         List<Listing> platforms = new ArrayList<>();
     }
@@ -162,9 +162,27 @@ class StoreData {
         return data;
     }
 
-    /** Expands repeated orders, turns relative times into times of today, links items to products. */
+    /**
+     * Expands repeated products (enough for a second page: copy i gets i after its number, name and
+     * listing ids) and repeated orders, turns relative times into times of today, links items to
+     * products.
+     */
     private void prepare() {
         Gson gson = new Gson();
+        List<Product> allProducts = new ArrayList<>();
+        for (Product product : products) {
+            allProducts.add(product);
+            for (int i = 1; i < product.repeat; i++) {
+                Product copy = gson.fromJson(gson.toJson(product), Product.class);
+                copy.productNo = product.productNo + "-" + i;
+                copy.publishName = product.publishName + i;
+                for (Listing listing : copy.platforms) {
+                    listing.id = listing.id + String.format("%02d", i);
+                }
+                allProducts.add(copy);
+            }
+        }
+        products = allProducts;
         List<Order> all = new ArrayList<>();
         for (Order order : orders) {
             all.add(order);
@@ -394,6 +412,21 @@ class StoreData {
             }
         }
         return true;
+    }
+
+    /** A weighed line still to weigh: one not wholly refunded. */
+    static boolean toWeigh(Order o, Item item) {
+        return item.doPick == 1 && refundableAmount(o, item).signum() > 0;
+    }
+
+    /** A weighed order with goods still to weigh (the app's doPick, pickType 2). */
+    static boolean toWeigh(Order o) {
+        for (Item item : o.items) {
+            if (toWeigh(o, item)) {
+                return o.doPick;
+            }
+        }
+        return false;
     }
 
     /** 0 none, 1 part refunded, 2 all refunded. */

@@ -121,7 +121,8 @@ public class SlidingTabLayout extends LinearLayout implements ViewPager.OnPageCh
             @Override
             public void onClick(View v) {
                 if (viewPager != null) {
-                    viewPager.setCurrentItem(index);
+                    // Snaps to the page: a smooth scroll needs frames drawn, which the host may not draw.
+                    viewPager.setCurrentItem(index, false);
                 }
             }
         });
