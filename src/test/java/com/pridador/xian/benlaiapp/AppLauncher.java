@@ -32,6 +32,7 @@ public class AppLauncher {
         if (!"external".equals(System.getProperty("backend"))) {
             AppDriver.restartBackend();
         }
+        AppDriver.markChecks = true;
         AppDriver app = AppDriver.launch();
         print(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
