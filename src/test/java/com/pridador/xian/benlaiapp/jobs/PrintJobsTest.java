@@ -133,7 +133,8 @@ public class PrintJobsTest {
         assertEquals("已发送至蓝牙打印机", app.toast());
         String receipt = receipt(bytes);
         assertTrue(receipt, receipt.startsWith("\u001B@\u001BE\u0001\u001Ba\u0001\u001D!\u0011"));
-        assertTrue(receipt, receipt.contains("订单编号:" + orderId + "\n"));
+        // the body is in normal size, not bold, left aligned
+        assertTrue(receipt, receipt.contains("\u001D!\u0000\u001BE\u0000\u001Ba\u0000订单编号:" + orderId + "\n"));
 
         AppDriver log = AppDriver.open(new Intent(App.getInstance(), OrderLogActivity.class).putExtra("orderNo", orderId));
         assertTrue(log.texts(), log.texts().contains("打印订单（第1次）"));

@@ -75,6 +75,7 @@ public class EscPosBuilder {
 
     public EscPosBuilder normalFont() {
         buffer = ByteUtil.concat(buffer, normalSizeCommand);
+        buffer = ByteUtil.concat(buffer, boldOffCommand);
         return this;
     }
 
