@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, a server that can't be had: a small working replacement built on
  * the JDK's com.sun.net.httpserver and Gson, listening on 127.0.0.1 (default port 18080, the app's
- * R.string.base_url). It serves every route of the app's ApiService plus login and token refresh
- * (/authorization/login), the store list, the version check and the APK file. Its state lives in
+ * R.string.base_url). It serves the routes of the app's ApiService that its screens call, plus
+ * login and token refresh (/authorization/login), the store list, the version check and the APK
+ * file. Its state lives in
  * memory, loaded at start from a JSON data file (system property backend.data, default
  * stubs/server/data.json); nothing is written back.
  *
@@ -126,7 +127,7 @@ public class BackendServer {
 
         String v = "/member/a/erp/mobile/verification/", order = "/newretail-shop/a/mobile/order/",
                 shop = "/newretail-shop/a/mobile/store/", refund = "/member/a/mobile/refund/",
-                man = "/member/a/erp/mobile/diliveryman/", goods = "/member/a/erp/mobile/goods/";
+                man = "/member/a/erp/mobile/diliveryman/";
         routes.put("/foundation/store/userStoreTreeList", this::storeList);
         routes.put("/newretail-shop/p/mobile/version/getNewVersion", this::newVersion);
         routes.put(v + "getUserOrderList", this::userOrderList);
@@ -152,7 +153,6 @@ public class BackendServer {
         routes.put("/newretail-shop/a/baseCommon/store/getMobileLogisticsDebarList", this::logisticsDebarList);
         routes.put("/newretail-shop/a/platformStore/getPlatformStoreList", this::platformStatus);
         routes.put("/newretail-shop/a/platformStore/updateStatus", this::updateStoreStatus);
-        routes.put("/newretail-shop/a/product/getPlatformList", this::platformList);
         routes.put(shop + "getCategory", r -> { storeOf(r); return categories(); });
         routes.put(shop + "getProduct", this::productList);
         routes.put(shop + "line", this::productUp);
@@ -165,11 +165,6 @@ public class BackendServer {
         routes.put(man + "getUserList", this::deliveryManList);
         routes.put(man + "saveUpdateUser", this::saveDeliveryMan);
         routes.put(man + "updateUserStatus", this::deliveryControl);
-        routes.put("/member/a/erp/mobile/store/getStoreInfo", this::storeInfo);
-        routes.put(goods + "getCategoryTree", r -> { storeOf(r); return categories(); });
-        routes.put(goods + "getGoodsList", this::myProductList);
-        routes.put(goods + "getGoodsCount", this::myProductCount);
-        routes.put(goods + "batchOffShelf", this::myProductUp);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -1558,79 +1553,6 @@ public class BackendServer {
         throw new Fail(NOT_FOUND, "商品不存在：" + id);
     }
 
-    // MyProduct routes (ApiService declares them; no screen calls them): the own-mall listings.
-
-    private List<Product> myProducts(Req r, boolean byStatus) {
-        Store store = storeOf(r);
-        Integer category = null;
-        for (JsonElement e : r.list("categoryIdList")) {
-            category = e.isJsonNull() ? category : Integer.valueOf(e.getAsInt());
-        }
-        String key = r.s("goodsNameErpNo");
-        int status = r.i("status", 0);
-        List<Product> found = new ArrayList<>();
-        for (Product p : data.products) {
-            Listing l = listing(p, FRESHMALL);
-            if (p.storeNo.equals(store.nodeNo) && l != null && inCategory(p, category) && matches(p, key)
-                    && (!byStatus || l.shelfStatus == status)) {
-                found.add(p);
-            }
-        }
-        return found;
-    }
-
-    private Object myProductList(Req r) {
-        List<Product> found = myProducts(r, true);
-        List<Object> result = new ArrayList<>();
-        for (Product p : pageOf(found, r.i("pageNum", 1), r.i("pageSize", 20))) {
-            Listing l = listing(p, FRESHMALL);
-            result.add(obj("presaleId", l.id, "productNo", p.productNo, "productName", p.publishName, "spec", p.spec,
-                    "price", money(l.salePrice), "imgUrl", p.imageUrl, "status", l.shelfStatus));
-        }
-        return obj("total", found.size(), "result", result);
-    }
-
-    private Object myProductCount(Req r) {
-        int up = 0, down = 0;
-        for (Product p : myProducts(r, false)) {
-            if (listing(p, FRESHMALL).shelfStatus == 0) {
-                up++;
-            } else {
-                down++;
-            }
-        }
-        return obj("all", up + down, "putaWay", up, "soldOut", down);
-    }
-
-    private Object myProductUp(Req r) {
-        int shelf = r.i("shelfStatus", -1);
-        if (shelf != 0 && shelf != 1) {
-            throw new Fail(BAD_INPUT, "上下架状态有误");
-        }
-        List<Listing> listings = new ArrayList<>();
-        for (JsonElement e : r.list("presaleIds")) {
-            Listing found = null;
-            for (Product p : data.products) {
-                Listing l = listing(p, FRESHMALL);
-                if (l != null && l.id.equals(e.getAsString()) && r.account.stores.contains(p.storeNo)) {
-                    String refusal = shelf == 0 ? upRefusal(p, l) : null;
-                    if (refusal != null) {
-                        throw new Fail(BAD_STATE, p.publishName + "：" + refusal);
-                    }
-                    found = l;
-                }
-            }
-            if (found == null) {
-                throw new Fail(NOT_FOUND, "商品不存在：" + e.getAsString());
-            }
-            listings.add(found);
-        }
-        for (Listing l : listings) {
-            l.shelfStatus = shelf;
-        }
-        return null;
-    }
-
     // ---------------------------------------------------------------- store, platforms, delivery men
 
     private Object platformStatus(Req r) {
@@ -1680,25 +1602,6 @@ public class BackendServer {
             sp.openingStatus = status;
         }
         return null;
-    }
-
-    private Object platformList(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (StoreData.PlatformInfo p : data.platforms) {
-            list.add(obj("platformId", p.platformId, "platformName", p.platformName));
-        }
-        return list;
-    }
-
-    /** The store's own-mall platform store and its opening status. */
-    private Object storeInfo(Req r) {
-        Store store = storeOf(r);
-        for (StorePlatform sp : data.storePlatforms) {
-            if (sp.storeNo.equals(store.nodeNo) && sp.platformId == FRESHMALL) {
-                return obj("id", sp.id, "storeNo", store.nodeNo, "storeName", store.nodeName, "openingStatus", sp.openingStatus);
-            }
-        }
-        return obj("storeNo", store.nodeNo, "storeName", store.nodeName, "openingStatus", 0);
     }
 
     private Object deliveryManList(Req r) {
