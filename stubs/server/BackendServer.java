@@ -3,9 +3,8 @@
  * the JDK's com.sun.net.httpserver and Gson, listening on 127.0.0.1 (default port 18080, the app's
  * R.string.base_url). It serves the routes of the app's ApiService that its screens call, plus
  * login and token refresh (/authorization/login), the store list, the version check and the APK
- * file. Its state lives in
- * memory, loaded at start from a JSON data file (system property backend.data, default
- * stubs/server/data.json); nothing is written back.
+ * file. Its state lives in memory, loaded at start from a JSON data file (system property
+ * backend.data, default stubs/server/data.json); nothing is written back.
  *
  * Start: BackendServer.start(port, dataPath) in a test's own JVM (stop() ends it), or
  * main() with -Dbackend.port and -Dbackend.data.
