@@ -176,9 +176,10 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aSingleStoreIsEnteredAtOnce() {
+    public void aSingleStoreIsEnteredAtOnce() throws IOException {
+        startBackendWith("accounts", "[{userName: 'demo', password: '123456', nickName: '演示店长', stores: ['S002']}]");
         AppDriver app = AppDriver.launch().tap("暂不升级")
-                .type("etxt_username", "single").type("etxt_password", "123456").tap("btn_login");
+                .type("etxt_username", "demo").type("etxt_password", "123456").tap("btn_login");
         assertEquals(MainActivity.class, app.activity().getClass());
         assertEquals("S002", PrefUtil.getString("store_num"));
     }
