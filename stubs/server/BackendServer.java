@@ -210,13 +210,11 @@ public class BackendServer {
         final JsonObject body;
         final Account account;
         final String host;
-        final String version;
 
         Req(JsonObject body, Account account, HttpExchange ex) {
             this.body = body;
             this.account = account;
             this.host = ex == null ? null : ex.getRequestHeaders().getFirst("Host");
-            this.version = ex == null ? null : ex.getRequestHeaders().getFirst("version");
         }
 
         String s(String key) {
@@ -471,28 +469,16 @@ public class BackendServer {
         return list;
     }
 
-    /** Newer than the app's versionCode (body) or, without it, its version name (header)? */
+    /** Newer than the app's versionCode (body)? */
     private Object newVersion(Req r) {
         StoreData.AppVersion newest = data.appVersion;
         int appCode = r.i("versionCode", 0);
-        boolean newer = newest != null && (appCode > 0 ? newest.versionCode > appCode
-                : r.version == null || compareNames(newest.versionName, r.version) > 0);
+        boolean newer = newest != null && newest.versionCode > appCode;
         if (!newer) {
             return obj("versionCode", 0);
         }
         return obj("versionCode", newest.versionCode, "versionName", newest.versionName, "updateType", newest.updateType,
                 "des", newest.des, "url", "http://" + (r.host == null ? "127.0.0.1:" + getPort() : r.host) + "/apk/" + newest.file);
-    }
-
-    private static int compareNames(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? number(x[i]) : 0, q = i < y.length ? number(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
     }
 
     private static int number(String s) {

@@ -1,4 +1,4 @@
-// Stand-in for the Flurry analytics SDK's FlurryAgent under the shrunk name b that OrderPrinter calls: events go to FlurryAgent's record.
+// Stand-in for the Flurry analytics SDK's FlurryAgent under the shrunk name b that OrderPrinter calls: it does nothing.
 package com.flurry.android;
 
 import java.util.Map;
@@ -6,6 +6,5 @@ import java.util.Map;
 public class b {
 
     public static void a(String eventId, Map<String, String> parameters) {
-        FlurryAgent.logEvent(eventId, parameters);
     }
 }

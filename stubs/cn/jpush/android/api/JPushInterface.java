@@ -1,4 +1,4 @@
-// Stand-in for the JPush push client (its cloud can't be reached here): it records what the app sets and sends nothing.
+// Stand-in for the JPush push client (its cloud can't be reached here): it records the tags the app sets and sends nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -8,16 +8,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
-    private static boolean debugMode;
-    private static boolean initialized;
     private static Set<String> tags = Collections.emptySet();
 
-    public static synchronized void setDebugMode(boolean debug) {
-        debugMode = debug;
+    public static void setDebugMode(boolean debug) {
     }
 
-    public static synchronized void init(Context context) {
-        initialized = true;
+    public static void init(Context context) {
     }
 
     /**
@@ -26,14 +22,6 @@ public class JPushInterface {
      */
     public static synchronized void setTags(Context context, int sequence, Set<String> newTags) {
         tags = Collections.unmodifiableSet(new HashSet<>(newTags));
-    }
-
-    public static synchronized boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
     }
 
     public static synchronized Set<String> getTags() {

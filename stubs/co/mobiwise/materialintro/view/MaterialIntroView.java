@@ -1,8 +1,6 @@
 // Stand-in for the MaterialIntroView library (not served here): a mask over the activity with a circle around the target view and the info text, shown once per usage id, gone on a tap.
 package co.mobiwise.materialintro.view;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +23,10 @@ import co.mobiwise.materialintro.shape.FocusGravity;
 public class MaterialIntroView extends FrameLayout {
     private static final String PREFS_NAME = "material_intro_preferences";
     private static final int MASK_COLOR = 0xB0000000;
-    private static final int FADE_MILLIS = 300;
 
     private final Activity activity;
     private final TextView infoView;
     private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path maskPath = new Path();
 
     private View target;
@@ -39,10 +34,6 @@ public class MaterialIntroView extends FrameLayout {
     private c listener;
     private int delayMillis;
     private int targetPadding;
-    private boolean dismissOnTouch;
-    private boolean dotEnabled;
-    private boolean fadeEnabled;
-    private boolean performClick;
 
     private float focusX;
     private float focusY;
@@ -52,10 +43,9 @@ public class MaterialIntroView extends FrameLayout {
         super(activity);
         this.activity = activity;
         setWillNotDraw(false);
-        // A tap (and performClick) on the mask dismisses it
+        // A tap on the mask dismisses it
         setClickable(true);
         maskPaint.setColor(MASK_COLOR);
-        dotPaint.setColor(Color.WHITE);
 
         infoView = new TextView(activity);
         GradientDrawable card = new GradientDrawable();
@@ -66,16 +56,10 @@ public class MaterialIntroView extends FrameLayout {
         infoView.setPadding(padding, padding, padding, padding);
         infoView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         infoView.setTextColor(Color.BLACK);
-        infoView.setCompoundDrawablePadding(dp(8));
-        infoView.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.leftMargin = dp(24);
         params.rightMargin = dp(24);
         addView(infoView, params);
-    }
-
-    private static boolean wasShown(Context context, String usageId) {
-        return prefs(context).getBoolean(usageId, false);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -87,7 +71,7 @@ public class MaterialIntroView extends FrameLayout {
     }
 
     private void show() {
-        if (usageId != null && wasShown(activity, usageId)) {
+        if (usageId != null && prefs(activity).getBoolean(usageId, false)) {
             return;
         }
         final ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -99,10 +83,6 @@ public class MaterialIntroView extends FrameLayout {
                 }
                 decor.addView(MaterialIntroView.this, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                if (fadeEnabled) {
-                    setAlpha(0f);
-                    animate().alpha(1f).setDuration(FADE_MILLIS).setListener(null);
-                }
             }
         }, delayMillis);
     }
@@ -114,27 +94,11 @@ public class MaterialIntroView extends FrameLayout {
         if (usageId != null) {
             prefs(activity).edit().putBoolean(usageId, true).apply();
         }
-        if (fadeEnabled) {
-            animate().alpha(0f).setDuration(FADE_MILLIS).setListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    removeSelf();
-                }
-            });
-        } else {
-            removeSelf();
-        }
-        if (performClick && target != null) {
-            target.performClick();
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
         }
         if (listener != null) {
             listener.a(usageId);
-        }
-    }
-
-    private void removeSelf() {
-        if (getParent() != null) {
-            ((ViewGroup) getParent()).removeView(this);
         }
     }
 
@@ -169,23 +133,15 @@ public class MaterialIntroView extends FrameLayout {
             maskPath.addCircle(focusX, focusY, focusRadius, Path.Direction.CW);
         }
         canvas.drawPath(maskPath, maskPaint);
-        if (dotEnabled && target != null) {
-            canvas.drawCircle(focusX, focusY, dp(6), dotPaint);
-        }
     }
 
     /**
-     * A tap anywhere dismisses when dismissOnTouch is set; otherwise only a tap on the focus
-     * circle does. Touches never reach the screen below while the intro shows.
+     * A tap anywhere dismisses; touches never reach the screen below while the intro shows.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            float dx = event.getX() - focusX;
-            float dy = event.getY() - focusY;
-            if (dismissOnTouch || dx * dx + dy * dy <= focusRadius * focusRadius) {
-                performClick();
-            }
+            performClick();
         }
         return true;
     }
@@ -204,13 +160,8 @@ public class MaterialIntroView extends FrameLayout {
             view = new MaterialIntroView(activity);
         }
 
-        /**
-         * Dismiss on a tap anywhere.
-         */
-        public Builder c(boolean dismissOnTouch) {
-            view.dismissOnTouch = dismissOnTouch;
-            return this;
-        }
+        // Dismiss on a tap anywhere: the stand-in always does
+        public Builder c(boolean dismissOnTouch) { return this; }
 
         /**
          * Focus position; CENTER is the only one.
@@ -226,13 +177,8 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
-        /**
-         * A dot marks the centre of the focus.
-         */
-        public Builder d(boolean dotEnabled) {
-            view.dotEnabled = dotEnabled;
-            return this;
-        }
+        // Dot at the focus centre: the stand-in does not draw that
+        public Builder d(boolean dotEnabled) { return this; }
 
         /**
          * Delay before the intro shows.
@@ -242,27 +188,16 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
-        /**
-         * An info icon before the text.
-         */
-        public Builder a(boolean iconEnabled) {
-            view.infoView.setCompoundDrawablesWithIntrinsicBounds(
-                    iconEnabled ? android.R.drawable.ic_dialog_info : 0, 0, 0, 0);
-            return this;
-        }
+        // Info icon before the text: the stand-in does not draw that
+        public Builder a(boolean iconEnabled) { return this; }
 
         public Builder a(c listener) {
             view.listener = listener;
             return this;
         }
 
-        /**
-         * Fade in and out.
-         */
-        public Builder e(boolean fadeEnabled) {
-            view.fadeEnabled = fadeEnabled;
-            return this;
-        }
+        // Fade in and out: the stand-in does not draw that
+        public Builder e(boolean fadeEnabled) { return this; }
 
         public Builder a(CharSequence infoText) {
             view.infoView.setText(infoText);
@@ -287,13 +222,8 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
-        /**
-         * The dismissing tap also clicks the target.
-         */
-        public Builder b(boolean performClick) {
-            view.performClick = performClick;
-            return this;
-        }
+        // The dismissing tap also clicks the target: the stand-in does not do that
+        public Builder b(boolean performClick) { return this; }
 
         public Builder a(String usageId) {
             view.usageId = usageId;

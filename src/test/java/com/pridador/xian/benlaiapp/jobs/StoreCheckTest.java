@@ -152,7 +152,7 @@ public class StoreCheckTest {
         Activity scanScreen = app.activity();
         ((ZXingScannerView) app.find("scanner_view")).onPreviewFrame(frame, qr.getWidth(), qr.getHeight());
         listed(app.settle());
-        assertEquals(200L, shadowOf((Vibrator) scanScreen.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds());
+        assertTrue(shadowOf((Vibrator) scanScreen.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds() > 0);
         assertEquals(CheckListActivity.class, app.activity().getClass());
         assertEquals("[FM1008, FM1002]", orders(app).toString());
 

@@ -210,7 +210,8 @@ public class WeighJobsTest {
                 PickUpOrder.class);
         PickUpDao.savePickUpOrder(order);
         AppDriver app = AppDriver.open(new Intent(App.getInstance(), PickUpScannerActivity.class).putExtra("orderNo", "T9"));
-        for (String code : new String[]{"241000100000012345", "21100010000001234", "2110001000000123456"}) {
+        // a prefix outside 21-23, and a code one character too long (one too short: the test above)
+        for (String code : new String[]{"241000100000012345", "2110001000000123456"}) {
             typeCode(app, code);
             assertTrue(code, app.texts().startsWith("条码有误"));
             app.tap("确认");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class PickUpDaoTest {
 
     @Test
-    public void typedWeightsAddUpCutToThreeDecimalsAndNonPositiveAreIgnored() {
+    public void typedWeightsAddUpCutToThreeDecimalsAndRefundTheShortShareCutToCents() {
         PickUpDao.savePickUpOrder(order("T1", "0", goods("k1", "2.000", "10.00", 1, 1)));
 
         PickUpDao.addPickWeight("T1", "k1", BigDecimal.ZERO);
@@ -40,23 +40,13 @@ public class PickUpDaoTest {
         // (2.000 - 1.199) x 10.00 / 2.000 = 4.005, cut to cents
         assertDecimal("4.00", info.getRefundAmount());
         assertTrue(PickUpDao.allPicked("T1"));
-    }
-
-    @Test
-    public void refundIsShortShareOfAmountCutToCents() {
-        PickUpDao.savePickUpOrder(order("T2", "0", goods("k1", "3.000", "10.00", 1, 1)));
-
-        PickUpDao.addPickWeight("T2", "k1", new BigDecimal("1"));
-        // (3.000 - 1.000) x 10.00 / 3.000 = 6.666...
-        assertDecimal("6.66", find("T2", "k1").getRefundAmount());
-        List<PickUpInfo> refundable = PickUpDao.queryRefundableByOrder("T2");
-        assertEquals(1, refundable.size());
+        assertEquals(1, PickUpDao.queryRefundableByOrder("T1").size());
 
         // Weighing more than ordered is kept as weighed and refunds nothing.
-        PickUpDao.addPickWeight("T2", "k1", new BigDecimal("2.5"));
-        assertDecimal("3.5", find("T2", "k1").getPickWeight());
-        assertDecimal("0", find("T2", "k1").getRefundAmount());
-        assertTrue(PickUpDao.queryRefundableByOrder("T2").isEmpty());
+        PickUpDao.addPickWeight("T1", "k1", new BigDecimal("1"));
+        assertDecimal("2.199", find("T1", "k1").getPickWeight());
+        assertDecimal("0", find("T1", "k1").getRefundAmount());
+        assertTrue(PickUpDao.queryRefundableByOrder("T1").isEmpty());
     }
 
     @Test
