@@ -46,6 +46,7 @@ public class OrderCardTest extends OrderJobsTest {
         assertEquals("FM1005", app.activity().getIntent().getStringExtra("orderNo"));
         app.back().tap("预约订单");
         assertEquals(View.GONE, child(card(app, "FM1007"), "layout_refund").getVisibility());
+        tapOnCard(app, "FM1009", "layout_expend");
         tapOnCard(app, "FM1009", "layout_refund");
         assertEquals(RefundDetailActivity.class, app.activity().getClass());
         assertEquals("FM1009", app.activity().getIntent().getStringExtra("orderNo"));

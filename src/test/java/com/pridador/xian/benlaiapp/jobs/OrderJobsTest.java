@@ -149,25 +149,16 @@ public abstract class OrderJobsTest {
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : null;
     }
 
-    /** A finger's tap on a view: pressed, clicked, released. */
-    static void touch(AppDriver app, View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        app.settle();
-    }
-
     /** Taps the view with this id on the card of the order. */
     static void tapOnCard(AppDriver app, String orderId, String idName) {
-        touch(app, child(card(app, orderId), idName));
+        orders(app);
+        app.tap(idName, "订单号：" + orderId);
     }
 
     /** Ticks the box of the row showing this text in the choice dialog on top. */
     static void choose(AppDriver app, String rowText) {
         await(app, () -> app.find(rowText) != null);
-        View text = app.find(rowText);
-        assertNotNull(rowText + " on " + app.screen(), text);
-        touch(app, child((View) text.getParent(), "cb"));
+        app.tap("cb", rowText);
     }
 
     /** Picks an entry of the platform popup that the tap on txt_spinner opened. */

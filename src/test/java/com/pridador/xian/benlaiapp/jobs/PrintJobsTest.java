@@ -3,11 +3,7 @@ package com.pridador.xian.benlaiapp.jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +13,6 @@ import android.widget.TextView;
 
 import com.pridador.xian.benlaiapp.App;
 import com.pridador.xian.benlaiapp.AppDriver;
-import com.pridador.xian.benlaiapp.module.my.printer.BluetoothPrinter;
 import com.pridador.xian.benlaiapp.module.my.printer.EscPosBuilder;
 import com.pridador.xian.benlaiapp.module.my.printer.PrintActivity;
 import com.pridador.xian.benlaiapp.module.order.OrderLogActivity;
@@ -28,19 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** J35 printer settings, J36 printing an order; the ESC/POS bytes of a receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest {
-
-    static final String PRINTER = "00:11:22:33:44:55";
 
     @Before
     public void startBackend() throws Exception {
@@ -52,14 +41,6 @@ public class PrintJobsTest {
         AppDriver.stopBackend();
     }
 
-    /** Bluetooth is on and a printer is paired in the system settings. */
-    static void pairPrinter() {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(PRINTER);
-        shadowOf(device).setName("BT Printer");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(java.util.Collections.singleton(device));
-    }
-
     /** From the My tab: 打印机设置, tap the paired printer; back on the My tab. */
     static void choosePrinter(AppDriver app) {
         app.tap("我的").tap("打印机设置");
@@ -67,43 +48,8 @@ public class PrintJobsTest {
         list.performItemClick(null, 0, 0);
         app.waitFor(Duration.ofMillis(500));
         assertEquals("蓝牙打印机已连接", app.toast());
-        assertEquals("蓝牙打印机已连接：" + PRINTER, ((TextView) app.find("txt_printer_status")).getText().toString());
+        assertEquals("蓝牙打印机已连接：" + AppDriver.PRINTER, ((TextView) app.find("txt_printer_status")).getText().toString());
         app.back();
-    }
-
-    /** Collects what the app writes to the Bluetooth printer's socket. */
-    static ByteArrayOutputStream printed() throws Exception {
-        Field field = BluetoothPrinter.class.getDeclaredField("socket");
-        field.setAccessible(true);
-        final InputStream sink = shadowOf((BluetoothSocket) field.get(null)).getOutputStreamSink();
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Thread reader = new Thread() {
-            @Override
-            public void run() {
-                byte[] buffer = new byte[4096];
-                while (true) {
-                    try {
-                        int n = sink.read(buffer);
-                        if (n < 0) {
-                            return;
-                        }
-                        synchronized (bytes) {
-                            bytes.write(buffer, 0, n);
-                        }
-                    } catch (IOException e) {
-                        // the writing thread has ended; wait for the next print
-                        try {
-                            Thread.sleep(50);
-                        } catch (InterruptedException stop) {
-                            return;
-                        }
-                    }
-                }
-            }
-        };
-        reader.setDaemon(true);
-        reader.start();
-        return bytes;
     }
 
     static String gbk(ByteArrayOutputStream bytes) throws Exception {
@@ -120,12 +66,12 @@ public class PrintJobsTest {
 
     @Test
     public void chosenBluetoothPrinterPrintsTheOrderAndTheOrderIsMarked() throws Exception {
-        pairPrinter();
+        AppDriver.pairPrinter();
         AppDriver app = AppDriver.login();
         choosePrinter(app);
         assertTrue(PrefUtil.getBoolean("printer_type"));
-        assertEquals(PRINTER, PrefUtil.getString("printer_address"));
-        ByteArrayOutputStream bytes = printed();
+        assertEquals(AppDriver.PRINTER, PrefUtil.getString("printer_address"));
+        ByteArrayOutputStream bytes = AppDriver.printed(AppDriver.printerSocket());
 
         app.tap("待处理");
         String orderId = orderOf(app.find("btn_print"));

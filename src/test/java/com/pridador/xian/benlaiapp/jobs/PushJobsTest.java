@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.media.SoundPool;
-import android.os.Vibrator;
 
 import com.pridador.xian.benlaiapp.App;
 import com.pridador.xian.benlaiapp.AppDriver;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,32 +69,15 @@ public class PushJobsTest {
         refreshes = listener.count;
     }
 
-    /** A custom message reaches the app as the JPush client hands it on: a broadcast in the app's package. */
+    /** A custom message of this type, for the store of this tag (none: any), with this order. */
     static void push(AppDriver app, int type, String tag, String data) {
-        String message = "{\"type\":" + type + (tag == null ? "" : ",\"tag\":\"" + tag + "\"")
-                + (data == null ? "" : ",\"data\":" + data) + "}";
-        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-                .addCategory(App.getInstance().getPackageName())
-                .setPackage(App.getInstance().getPackageName())
-                .putExtra("cn.jpush.android.MESSAGE", message);
-        App.getInstance().sendBroadcast(intent);
-        app.settle();
+        app.push("{\"type\":" + type + (tag == null ? "" : ",\"tag\":\"" + tag + "\"")
+                + (data == null ? "" : ",\"data\":" + data) + "}");
     }
 
     /** Whether this sound has been played, as the SoundPool of OrderSoundPlayer records it. */
     static boolean played(int raw) throws Exception {
-        Object player = field(OrderSoundPlayer.getInstance(), "soundPlayer");
-        return player != null && shadowOf((SoundPool) field(player, "soundPool")).wasResourcePlayed(raw);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    static long[] vibration() {
-        return shadowOf((Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
+        return AppDriver.soundPool() != null && shadowOf(AppDriver.soundPool()).wasResourcePlayed(raw);
     }
 
     /** Waits up to 15 s for the condition (sounds queue 5 s apart); returns the milliseconds waited. */
@@ -113,12 +92,12 @@ public class PushJobsTest {
 
     @Test
     public void pushesOfThisStorePlayPrintAndRefresh() throws Exception {
-        PrintJobsTest.pairPrinter();
+        AppDriver.pairPrinter();
         AppDriver app = AppDriver.login();
         PrintJobsTest.choosePrinter(app);
         app.tap("cb_auto_print");
         assertNull(app.dialog());
-        ByteArrayOutputStream printed = PrintJobsTest.printed();
+        ByteArrayOutputStream printed = AppDriver.printed(AppDriver.printerSocket());
         countRefreshes();
 
         push(app, 2, "store_S001", EB_ORDER);
@@ -140,11 +119,11 @@ public class PushJobsTest {
 
     @Test
     public void pushesForAnotherStoreOrSelfPickUpAreNotHandled() throws Exception {
-        PrintJobsTest.pairPrinter();
+        AppDriver.pairPrinter();
         AppDriver app = AppDriver.login();
         PrintJobsTest.choosePrinter(app);
         app.tap("cb_auto_print");
-        ByteArrayOutputStream printed = PrintJobsTest.printed();
+        ByteArrayOutputStream printed = AppDriver.printed(AppDriver.printerSocket());
         countRefreshes();
 
         push(app, 1, "store_S002", null);
@@ -172,19 +151,19 @@ public class PushJobsTest {
         PrefUtil.putBoolean("vibrator", false);
         OrderSoundPlayer.getInstance().playSound(1);
         await(() -> played(R.raw.new_order));
-        assertNull(vibration());
+        assertNull(AppDriver.vibration());
 
         PrefUtil.putBoolean("sound", false);
         PrefUtil.putBoolean("vibrator", true);
         OrderSoundPlayer.getInstance().playSound(2);
-        long gap = await(() -> vibration() != null);
+        long gap = await(() -> AppDriver.vibration() != null);
         assertTrue("gap " + gap, gap >= 4500);
         assertFalse(played(R.raw.new_order_jd));
-        assertArrayEquals(new long[]{1000, 2000, 1000, 2000}, vibration());
+        assertArrayEquals(new long[]{1000, 2000, 1000, 2000}, AppDriver.vibration());
 
         PrefUtil.putBoolean("vibrator", false);
         OrderSoundPlayer.getInstance().playSound(6);
         await(() -> played(R.raw.pickup_warning));
-        assertArrayEquals(new long[]{1000, 2000, 1000, 2000, 1000, 2000}, vibration());
+        assertArrayEquals(new long[]{1000, 2000, 1000, 2000, 1000, 2000}, AppDriver.vibration());
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
@@ -260,8 +258,7 @@ public class StartJobsTest {
         advance(app, 1);
         assertTrue(app.texts().contains("你有5张订单需要进行配货"));
         app.waitFor(Duration.ofSeconds(2));
-        Vibrator vibrator = (Vibrator) App.getInstance().getSystemService(Context.VIBRATOR_SERVICE);
-        assertArrayEquals(new long[]{1000, 2000, 1000, 2000, 1000, 2000}, shadowOf(vibrator).getPattern());
+        assertArrayEquals(new long[]{1000, 2000, 1000, 2000, 1000, 2000}, AppDriver.vibration());
 
         app.tap("layout_pickup_tip");
         assertEquals(R.id.navigation_undo, ((BottomNavigationView) app.find("navigation")).getSelectedItemId());

@@ -51,14 +51,6 @@ public class WeighJobsTest {
         return ((TextView) view(root, idName)).getText().toString();
     }
 
-    /** A finger's tap: the view is pressed while it clicks (check boxes act only when pressed). */
-    static AppDriver press(AppDriver app, View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-        return app.settle();
-    }
-
     /** The row of the list at this adapter position, scrolled into view. */
     static View row(AppDriver app, int position) {
         RecyclerView list = (RecyclerView) app.find("recyclerview");
@@ -69,7 +61,7 @@ public class WeighJobsTest {
 
     /** Checks the list row of a dialog that shows this name. */
     static AppDriver choose(AppDriver app, String name) {
-        return press(app, view((View) app.find(name).getParent(), "cb"));
+        return app.tap("cb", name);
     }
 
     /** The user's way into the second store, where the weighed delivery order FM9003 is. */
