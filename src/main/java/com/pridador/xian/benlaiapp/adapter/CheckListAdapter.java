@@ -74,11 +74,13 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
                 }
             });
             // Tapping the title toggles the checkbox like a direct tap would, which also runs its
-            // change listener.
+            // change listener. A hidden checkbox is left alone.
             holder.layout_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ItemHolder) viewHolder).ck_box.performClick();
+                    if (((ItemHolder) viewHolder).ck_box.getVisibility() == View.VISIBLE) {
+                        ((ItemHolder) viewHolder).ck_box.performClick();
+                    }
                 }
             });
             // 复用的视图可能还带着上一条订单的监听,先清除

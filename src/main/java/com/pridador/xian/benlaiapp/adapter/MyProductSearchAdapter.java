@@ -30,8 +30,9 @@ public class MyProductSearchAdapter extends HeaderFooterAdapter<MyProduct> {
 
     private Activity activity;
 
-    protected MyProductSearchAdapter() {
-        super(null);
+    protected MyProductSearchAdapter(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override

@@ -101,6 +101,7 @@ public class PlatformStatusAdapter extends HeaderFooterAdapter<Platform> {
                         @Override
                         public void onSuccess(String result) {
                             LoadingUtil.dismissLoading();
+                            platform.setOpeningStatus(isChecked ? 1 : 2);
                             String message = isChecked ? finalStr + "已恢复营业" :
                                     finalStr + "从现在起不接收新订单，手动恢复营业后可正常接收新订单";
                             new CommonDialog(activity, message,

@@ -106,8 +106,8 @@ public class CommonInputDialog extends Dialog {
         setCancelable(false);
 
         // Asks for the soft keyboard on the EditText 200 ms after creation. The request runs on
-        // the Timer thread, not the UI thread.
-        Timer timer = new Timer();
+        // the Timer thread, not the UI thread, and the Timer ends after it.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -116,6 +116,7 @@ public class CommonInputDialog extends Dialog {
                 if (inputManager != null) {
                     inputManager.showSoftInput(txtMsg, 0);
                 }
+                timer.cancel();
             }
         }, 200);
     }

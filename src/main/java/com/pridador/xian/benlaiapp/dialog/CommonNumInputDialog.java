@@ -93,7 +93,8 @@ public class CommonNumInputDialog extends Dialog {
         // Back and outside touches do not close the dialog, so only the buttons dismiss it.
         setCancelable(false);
         /**延时弹出键盘*/
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity
@@ -101,6 +102,7 @@ public class CommonNumInputDialog extends Dialog {
                 if (inputMethodManager != null) {
                     inputMethodManager.showSoftInput(txtMsg, 0);
                 }
+                timer.cancel();
             }
         }, 200);
     }

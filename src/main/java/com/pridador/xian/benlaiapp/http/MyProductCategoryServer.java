@@ -25,7 +25,10 @@ import org.json.JSONObject;
  */
 public class MyProductCategoryServer extends JsonRequestHandler<List<ProductCategory>> {
     public static class RequestEntity implements Serializable {
+        private String storeNo;
+
         RequestEntity(String storeNo) {
+            this.storeNo = storeNo;
         }
     }
 

@@ -40,8 +40,8 @@ public class MyProductListServer extends JsonRequestHandler<PageResult<MyProduct
         private int pageSize;
 
         /**
-         * categoryIdList holds the parent category only when it is given, followed by the sub
-         * category. For example, (3, 17) sends [3, 17] and (null, 17) sends [17].
+         * categoryIdList holds the parent category, then the sub category, each only when it is
+         * given. For example, (3, 17) sends [3, 17], (null, 17) sends [17] and (3, null) sends [3].
          */
         RequestEntity(String storeNo, Integer categoryId, Integer subCategoryId, int status,
                       String cityId, String goodsNameErpNo, int pageNum, int pageSize) {
@@ -53,7 +53,9 @@ public class MyProductListServer extends JsonRequestHandler<PageResult<MyProduct
             if (categoryId != null) {
                 this.categoryIdList.add(categoryId);
             }
-            this.categoryIdList.add(subCategoryId);
+            if (subCategoryId != null) {
+                this.categoryIdList.add(subCategoryId);
+            }
             this.goodsNameErpNo = goodsNameErpNo;
             this.pageNum = pageNum;
             this.pageSize = pageSize;

@@ -30,5 +30,6 @@ public class LoadingUtil {
     if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }
+    loadingDialog = null;
   }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.time.Duration;
 
@@ -121,7 +122,11 @@ public class MyJobsTest {
         assertTrue(platformSwitch(app, "京东到家").isChecked());
         press(app, platformSwitch(app, "京东到家"));
         assertEquals("京东到家从现在起不接收新订单，手动恢复营业后可正常接收新订单 | 知道了", app.texts());
-        app.tap("知道了").back().tap("txt_open_status");
+        app.tap("知道了");
+        // the row bound again (scrolled away and back) keeps the new state
+        ((RecyclerView) app.find("recyclerview")).getAdapter().notifyDataSetChanged();
+        assertFalse(platformSwitch(app.settle(), "京东到家").isChecked());
+        app.back().tap("txt_open_status");
         assertFalse(platformSwitch(app, "京东到家").isChecked());
         press(app, platformSwitch(app, "京东到家"));
         assertEquals("京东到家已恢复营业 | 知道了", app.texts());
@@ -154,7 +159,7 @@ public class MyJobsTest {
         Field url = app.activity().getClass().getDeclaredField("feedbackUrl");
         url.setAccessible(true);
         assertEquals(url.get(app.activity()), web.postedUrl);
-        String data = new String(web.postedData, Charset.defaultCharset());
+        String data = URLDecoder.decode(new String(web.postedData, Charset.defaultCharset()), "UTF-8");
         assertTrue(data, data.startsWith("nickname=演示店长&"));
         assertTrue(data, data.contains("&openid=demo&clientInfo=西安市S001_示例一店&clientVersion=1.0"));
     }

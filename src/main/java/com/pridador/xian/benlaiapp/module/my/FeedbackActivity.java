@@ -1,5 +1,6 @@
 package com.pridador.xian.benlaiapp.module.my;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -39,11 +40,11 @@ public class FeedbackActivity extends BaseActivity {
         // clientInfo is city name, then store number, an underscore, then store name. For example,
         // city "A", number "12" and name "B" give "A12_B".
         String clientInfo = PrefUtil.getString("city_name", "") + PrefUtil.getString("store_num") + "_" + PrefUtil.getString("store_name");
-        String param = "nickname=" + nickname + "&avatar=https://tucao.qq.com/static/desktop/img/products/def-product-logo.png&openid=" + openid + "&clientInfo=" + clientInfo + "&clientVersion=" + AppInfoUtil.getVersionName(App.getInstance()) + "";
+        String param = "nickname=" + Uri.encode(nickname) + "&avatar=https://tucao.qq.com/static/desktop/img/products/def-product-logo.png&openid=" + Uri.encode(openid) + "&clientInfo=" + Uri.encode(clientInfo) + "&clientVersion=" + AppInfoUtil.getVersionName(App.getInstance()) + "";
 
         LogUtil.debug("Feedback:" + param);
 
-        // The body is the param string's bytes in the platform default charset, sent as a POST.
+        // The values are percent-encoded as UTF-8, so the body is plain ASCII, sent as a POST.
         webView.postUrl(feedbackUrl, param.getBytes());
     }
 

@@ -108,9 +108,9 @@ public class CheckListActivity extends BaseActivity implements PullRefreshLayout
 
             // Drop the orders that were just checked
             for (OrderForCheck o : adapter.getItems()) {
-                // This is a substring test against the whole result text. An id of "12" is also
-                // dropped when the text holds "123".
-                if (resultText.contains(o.getOrderId())) {
+                // The result text is each checked id followed by a comma, e.g. "123,". An id is
+                // matched whole, so "12" stays.
+                if (("," + resultText).contains("," + o.getOrderId() + ",")) {
                     continue;
                 }
 

@@ -88,9 +88,12 @@ public class PriceAdjustmentSearchActivity extends BaseActivity implements PullR
         UiUtil.hideKeyboard(PriceAdjustmentSearchActivity.this);
         String searchContent = editSearch.getText().toString().trim();
         // A blank keyword sends no request. The refresh indicator is still stopped so a pull on an
-        // empty field does not keep spinning.
+        // empty field does not keep spinning, and the page counter goes back as after a failure.
         if (TextUtils.isEmpty(searchContent)) {
             pullRefreshLayout.finishRefreshing();
+            if (pageNum > 1) {
+                pageNum--;
+            }
             UiUtil.showToast(PriceAdjustmentSearchActivity.this, "请输入搜索关键字", false);
             return;
         }

@@ -208,7 +208,7 @@ public class ProductPager {
 				e.onNext(adapter.getItems());
 				e.onComplete();
 			}
-		}).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		}).subscribeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<List<Product>>() {
 					@Override
 					public void onSubscribe(Disposable d) {

@@ -87,9 +87,12 @@ public class SearchProductActivity extends BaseActivity implements PullRefreshLa
 		UiUtil.hideKeyboard(this);
 		String keyword = editSearch.getText().toString().trim();
 		// A blank or whitespace-only keyword sends no request. The spinner is stopped so a pull
-		// gesture does not hang.
+		// gesture does not hang, and the page goes back as after a failure.
 		if (TextUtils.isEmpty(keyword)) {
 			pullRefreshLayout.stopRefresh();
+			if (pageNo > 1) {
+				pageNo--;
+			}
 			UiUtil.showToast(SearchProductActivity.this, "请输入搜索关键字", false);
 			return;
 		}
