@@ -592,11 +592,14 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 											// successful state change.
 											new OrderTodoCountServer(null).execute();
 
-											// In the "waitDelivery" tab the row is removed by its
-											// bind-time position. In other tabs it is updated in
-											// place.
+											// In the "waitDelivery" tab the row is removed where
+											// the order is now, if still listed. In other tabs it
+											// is updated in place.
 											if ("waitDelivery".equals(tabType)) {
-												removeItem(position);
+												int index = getItems().indexOf(order);
+												if (index >= 0) {
+													removeItem(index);
+												}
 											} else {
 												order.setOrderStatus(5);
 												notifyDataSetChanged();
@@ -628,10 +631,14 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 
 											new OrderTodoCountServer(null).execute();
 
-											// In the "inDelivery" tab the row is removed.
-											// Otherwise the listener, if set, is asked to reload.
+											// In the "inDelivery" tab the row is removed where the
+											// order is now, if still listed. Otherwise the
+											// listener, if set, is asked to reload.
 											if ("inDelivery".equals(tabType)) {
-												removeItem(position);
+												int index = getItems().indexOf(order);
+												if (index >= 0) {
+													removeItem(index);
+												}
 											} else if (changeListener != null) {
 												changeListener.onDataChanged();
 											}

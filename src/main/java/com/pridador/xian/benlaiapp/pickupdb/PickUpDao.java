@@ -31,10 +31,10 @@ public class PickUpDao {
         values.put("amount", goods.getAfterDiscAmount().toString());
         values.put("weight", goods.getTotalWeight().toString());
         values.put("activity_type", goods.getActivityType());
-        // Null becomes "0" so the row parses on read and an unpicked item matches allPicked's
-        // pick_weight = "0" test.
+        // Null, and for the weight any zero such as 0.000, becomes "0" so the row parses on read
+        // and an unpicked item matches allPicked's pick_weight = "0" test.
         values.put("refund_amount", goods.getRefundAmount() == null ? "0" : goods.getRefundAmount().toString());
-        values.put("pick_weight", goods.getPickWeight() == null ? "0" : goods.getPickWeight().toString());
+        values.put("pick_weight", goods.getPickWeight() == null || goods.getPickWeight().signum() == 0 ? "0" : goods.getPickWeight().toString());
         values.put("doPick", goods.getDoPick());
         values.put("doRefund", goods.getDoRefund());
         values.put("lowAmount", lowAmount.toString());

@@ -12,7 +12,7 @@ import com.pridador.xian.benlaiapp.App;
  */
 public class ShopDbHelper extends SQLiteOpenHelper {
 
-    private static ShopDbHelper instance;
+    private static volatile ShopDbHelper instance;
 
     private ShopDbHelper(Context context, String dbName) {
         // Version 2. Raising it runs onUpgrade once for each step from the installed version.

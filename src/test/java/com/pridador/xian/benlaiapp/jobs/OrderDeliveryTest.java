@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.pridador.xian.benlaiapp.AppDriver;
+import com.pridador.xian.benlaiapp.adapter.OrderListAdapter;
+import com.pridador.xian.benlaiapp.enty.Order;
 import com.pridador.xian.benlaiapp.module.order.pickup.PickUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** J12–J15: ship and deliver, third-party delivery, forwarding, and assembling from the card. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,10 @@ public class OrderDeliveryTest extends OrderJobsTest {
         app.tap("btn");
         assertEquals("请选择配送员", app.newToast());
         choose(app, "钱师傅");
+        // the list shifts while the dialog is open: the card is no longer where it was bound
+        List<Order> listed = ((OrderListAdapter) list(app).getAdapter()).getItems();
+        listed.add(0, listed.remove(listed.size() - 1));
+        list(app).getAdapter().notifyDataSetChanged();
         app.tap("btn");
         assertEquals(set("YZ5001", "MT2001"), orderSet(app));
         assertTrue(app.texts().contains("待配货(5) | 待配送(2)"));

@@ -56,6 +56,12 @@ public class OrderSearchTest extends OrderJobsTest {
         assertFalse(app.texts().contains("已完成1单"));
         pickPlatform(app, "示例商城");
         assertEquals(set("FM1015"), orderSet(app));
+
+        // after logging in again the tab starts from all platforms, as its label shows
+        app.tap("我的").tap("btn_logout").tap("确定").type("etxt_username", "demo").type("etxt_password", "123456")
+                .tap("btn_login").tap("示例一店").tap("navigation_search");
+        assertTrue(app.texts().contains("全平台"));
+        assertTrue(orders(app).containsAll(set("FM1001", "FM1004", "EB4001")));
     }
 
     @Test

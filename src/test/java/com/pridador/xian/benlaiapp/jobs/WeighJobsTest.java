@@ -2,9 +2,13 @@ package com.pridador.xian.benlaiapp.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J20 weighing and J21 weight barcodes, against the backend replacement; then the barcode's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +218,19 @@ public class WeighJobsTest {
         // ERP code in characters 3-7, weight in 13-14 "." 15-17; the others are not read
         typeCode(app, "231000198765123456").tap("录入");
         assertEquals("12.345", PickUpDao.findByOrderAndGoods("T9", "k1").getPickWeight().toPlainString());
+    }
+
+    @Test
+    public void aDeniedCameraIsAskedForOnce() {
+        ActivityController<PickUpScannerActivity> scanner = Robolectric.buildActivity(PickUpScannerActivity.class,
+                new Intent(App.getInstance(), PickUpScannerActivity.class).putExtra("orderNo", "T9")).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scanner.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        // the prompt pauses the screen; the user denies and the screen resumes
+        scanner.pause();
+        scanner.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        scanner.resume();
+        assertSame(asked, shadowOf(scanner.get()).getLastRequestedPermission());
     }
 }

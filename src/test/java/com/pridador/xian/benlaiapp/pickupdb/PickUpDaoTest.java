@@ -107,6 +107,10 @@ public class PickUpDaoTest {
         // An order left with nothing to weigh loses its rows.
         PickUpDao.savePickUpOrder(order("T5", "0", goods("count", "1.000", "5.00", 0, 1)));
         assertNull(PickUpDao.findByOrderAndGoods("T5", "weigh"));
+
+        // Goods sent with a zero weight of some scale, such as 0.000, are still to weigh.
+        PickUpDao.savePickUpOrder(order("T6", "0", goods("zero", "2.000", "10.00", 1, 1).replace("}", ",\"pickWeight\":0.000}")));
+        assertFalse(PickUpDao.allPicked("T6"));
     }
 
     private static PickUpInfo find(String orderNo, String goodsKey) {

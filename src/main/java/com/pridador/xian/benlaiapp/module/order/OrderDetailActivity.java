@@ -166,7 +166,9 @@ public class OrderDetailActivity extends BaseActivity {
         // A null or empty item list hides the item container entirely.
         if(data.getOrderItemVoList()!=null && data.getOrderItemVoList().size()>0){
             layout_items.setVisibility(View.VISIBLE);
+            int count = 0;
             for(OrderDetailItem orderDetailItem : data.getOrderItemVoList()){
+                count += orderDetailItem.getQuantity();
                 // One row per item is appended; existing children are never removed here.
                 View view =  LayoutInflater.from(this).inflate(R.layout.order_detail_item, null);
                 ImageView img = view.findViewById(R.id.img);
@@ -206,6 +208,7 @@ public class OrderDetailActivity extends BaseActivity {
                 }
                 layout_items.addView(view);
             }
+            txtItemQty.setText(String.format(getStringById(R.string.all_qty_2), count));
         }else{
             layout_items.setVisibility(View.GONE);
         }

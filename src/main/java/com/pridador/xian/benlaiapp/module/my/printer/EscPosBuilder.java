@@ -228,7 +228,8 @@ public class EscPosBuilder {
     }
 
     private static int byteLength(String s) {
-        // In GB2312 a Chinese character is two bytes and ASCII is one, so it fills two columns.
-        return s.getBytes(Charset.forName("GB2312")).length;
+        // In GBK, as the text is printed, a Chinese character is two bytes and ASCII is one, so it
+        // fills two columns.
+        return s.getBytes(Charset.forName("GBK")).length;
     }
 }

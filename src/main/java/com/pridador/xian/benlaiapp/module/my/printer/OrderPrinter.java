@@ -1031,8 +1031,8 @@ public class OrderPrinter {
 
         printTableRow(
                 new String[]{
-                        order.getUserName(),
-                        order.getUserPhoneNum() + "   "
+                        order.getReceiverName(),
+                        order.getReceiverPhone() + "   "
                 }, new int[]{1, 1}, new int[]{0, 2});
 
         String user_address = order.getDeliveryAddr() + "\n";

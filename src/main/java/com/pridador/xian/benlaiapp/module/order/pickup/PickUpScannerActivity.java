@@ -48,15 +48,15 @@ public class PickUpScannerActivity extends BaseActivity implements  ZXingScanner
     @Override
     protected void initData(Bundle savedInstanceState) {
         this.orderNo = getIntent().getStringExtra("orderNo");
+        requestCameraPermission();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Permission is checked on every resume. startScanner does nothing without it. The
-        // permission dialog pauses this screen, so the next onResume starts the camera once access
-        // is granted.
-        requestCameraPermission();
+        // Permission is asked for once, when the screen is created. startScanner does nothing
+        // without it. The permission dialog pauses this screen, so the next onResume starts the
+        // camera once access is granted.
         startScanner();
     }
 

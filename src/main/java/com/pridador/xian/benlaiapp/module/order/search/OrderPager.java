@@ -128,9 +128,12 @@ class OrderPager {
         if (showLoading) {
             layout_loading.setVisibility(View.VISIBLE);
         }
+        final int requestedPage = page;
         new OrderListServer(SearchOrderFragment.platformId, date, type, null, page, new ResultCallback2<PageResult<Order>>() {
             @Override
             public void onSuccess(PageResult<Order> data) {
+                // The reply of a page asked for before a reload is left out.
+                if (requestedPage != page) return;
                 layout_loading.setVisibility(View.GONE);
                 pullRefreshLayout.finishRefresh();
                 // Page 1 replaces the list. Later pages append to it.

@@ -53,8 +53,8 @@ public class SearchOrderFragment extends BaseFragment {
     private List<String> spinnerItems;
 
     /**
-     * This field is static and shared by every OrderPager. null means all platforms. It keeps its
-     * value across fragment instances.
+     * This field is static and shared by every OrderPager. null means all platforms. Each new
+     * fragment starts from all platforms, as its label shows.
      */
     public static Integer platformId = null;//平台id
 
@@ -67,6 +67,7 @@ public class SearchOrderFragment extends BaseFragment {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        platformId = null;
         //日期
         txt_date.setText(DateUtil.formatNow("MM.dd"));
         // Pagers get this full date. The label shows only month and day.

@@ -52,7 +52,7 @@ public class TodoOrderFragment extends BaseFragment {
     TodoOrderPager warningPager;
     /**
      * This filter is static, so every instance shares it. Null means all platforms; the spinner
-     * popup sets it.
+     * popup sets it, and each new fragment starts from all platforms, as its label shows.
      */
     public static Integer platformId;//平台id
 
@@ -64,6 +64,7 @@ public class TodoOrderFragment extends BaseFragment {
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
+        platformId = null;
 
         List<View> pagers = new ArrayList<>();
         deliveryPager = new DeliveryPager(getActivity());

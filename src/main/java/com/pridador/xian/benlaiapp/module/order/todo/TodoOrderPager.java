@@ -146,9 +146,12 @@ class TodoOrderPager {
 
     private void loadOrders(boolean showLoading) {
         if (showLoading) layout_loading.setVisibility(View.VISIBLE);
+        final int requestedPage = pageNumber;
         new OrderListTodoServer(orderType, subType, pageNumber, new ResultCallback2<PageResult<Order>>() {
             @Override
             public void onSuccess(PageResult<Order> result) {
+                // The reply of a page asked for before a reload is left out.
+                if (requestedPage != pageNumber) return;
                 layout_loading.setVisibility(View.GONE);
                 new OrderTodoCountServer(null).execute();//加载时重新获取tab上的总数
                 pullRefreshLayout.finishRefresh();
