@@ -24,8 +24,6 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.module.my.LoginActivity;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,7 @@ import java.time.Duration;
 
 /** J31 the My tab, J32 platform open status, J33 feedback, J34 self-test. */
 @RunWith(RobolectricTestRunner.class)
-public class MyJobsTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class MyJobsTest extends JobsTest {
 
     /** A user's tap on this view: it is pressed while it handles the click. */
     static AppDriver press(AppDriver app, View view) {

@@ -20,9 +20,6 @@ import com.pridador.xian.benlaiapp.enty.Order;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,20 +35,10 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the order job tests (J8–J19) share: the backend per test, and the user's ways into a list
+ * What the order job tests (J8–J19) share besides the backend: the user's ways into a list
  * of order cards, the choice dialogs, the platform popup and the pull gestures.
  */
-public abstract class OrderJobsTest {
-
-    @Before
-    public void startBackend() throws IOException {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public abstract class OrderJobsTest extends JobsTest {
 
     /** Lets the app run until the condition holds (at most 10 s). */
     static void await(AppDriver app, BooleanSupplier condition) {

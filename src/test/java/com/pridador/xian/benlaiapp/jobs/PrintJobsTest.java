@@ -18,8 +18,6 @@ import com.pridador.xian.benlaiapp.module.my.printer.PrintActivity;
 import com.pridador.xian.benlaiapp.module.order.OrderLogActivity;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import java.time.Duration;
 
 /** J35 printer settings, J36 printing an order; the ESC/POS bytes of a receipt. */
 @RunWith(RobolectricTestRunner.class)
-public class PrintJobsTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class PrintJobsTest extends JobsTest {
 
     /** From the My tab: 打印机设置, tap the paired printer; back on the My tab. */
     static void choosePrinter(AppDriver app) {

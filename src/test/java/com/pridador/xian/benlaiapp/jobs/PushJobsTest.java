@@ -19,8 +19,6 @@ import com.pridador.xian.benlaiapp.util.PrefUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** J37 push messages, J38 order sounds and vibration; the push filters and the switches they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class PushJobsTest {
+public class PushJobsTest extends JobsTest {
 
     private static final String EB_ORDER = "{\"orderId\":\"EB4001\",\"platformId\":4,\"orderType\":1,\"daySeq\":5,"
             + "\"rName\":\"王五\",\"rTel\":\"13800000005\",\"rAddress\":\"西安市雁塔区科技路9号\",\"storeName\":\"示例一店\","
@@ -42,16 +40,6 @@ public class PushJobsTest {
             + "\"rTel\":\"13800000004\",\"storeName\":\"示例一店\",\"items\":[]}";
 
     private AtomicInteger refreshes;
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
 
     /** Counts the to-do count refreshes the app posts. */
     public static class CountListener {

@@ -24,8 +24,6 @@ import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
 import com.pridador.xian.benlaiapp.module.order.refund.PartRefundActivity;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +35,7 @@ import java.util.Date;
 
 /** J22 part refund and J23 refund detail, against the backend replacement; then a refused refund. */
 @RunWith(RobolectricTestRunner.class)
-public class RefundJobsTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class RefundJobsTest extends JobsTest {
 
     /** Whether a toast with this text showed, even if a later one covered it. */
     private static boolean toasted(String text) {

@@ -29,8 +29,6 @@ import com.pridador.xian.benlaiapp.module.operation.check.CheckMainActivity;
 import com.pridador.xian.benlaiapp.module.operation.check.CheckResultActivity;
 import com.pridador.xian.benlaiapp.module.order.pickup.PickUpActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +40,7 @@ import java.util.List;
 
 /** J30 pick-up check-off: typed or scanned user code, the user's orders, check-off, result. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreCheckTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class StoreCheckTest extends JobsTest {
 
     private static RecyclerView list(AppDriver app) {
         return (RecyclerView) app.find("recyclerview");

@@ -19,25 +19,13 @@ import android.widget.CheckBox;
 import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.module.operation.delivery.EditDeliveryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J29 delivery men: list, swipe to delete, disable and re-enable, add and edit. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreDeliveryTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class StoreDeliveryTest extends JobsTest {
 
     private static View list(AppDriver app) {
         return app.find("recyclerview");

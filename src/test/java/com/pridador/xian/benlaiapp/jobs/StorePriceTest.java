@@ -16,25 +16,13 @@ import android.widget.TextView;
 import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.module.operation.price.PriceAdjustmentSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27 price change by category, J28 price change from the search. */
 @RunWith(RobolectricTestRunner.class)
-public class StorePriceTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class StorePriceTest extends JobsTest {
 
     private static String price(AppDriver app, String product) {
         return ((TextView) view(row(app.activity().getWindow().getDecorView(), product), "txt_price")).getText().toString();

@@ -22,8 +22,6 @@ import com.pridador.xian.benlaiapp.module.operation.price.PriceAdjustmentActivit
 import com.pridador.xian.benlaiapp.module.operation.product.ProductMainActivity;
 import com.pridador.xian.benlaiapp.module.operation.product.SearchProductActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,7 @@ import java.util.List;
 
 /** J24 the operation tab, J25 products on and off shelf, J26 product search. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreProductTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class StoreProductTest extends JobsTest {
 
     /**
      * Taps each in turn and waits, each time, until the app's loading dialog has gone: the driver's

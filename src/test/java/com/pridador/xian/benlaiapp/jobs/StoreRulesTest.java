@@ -22,25 +22,13 @@ import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.adapter.base.HeaderFooterAdapter;
 import com.pridador.xian.benlaiapp.module.operation.delivery.EditDeliveryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the store operation jobs rest on: paging, the shelf outcomes, refused changes. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreRulesTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class StoreRulesTest extends JobsTest {
 
     private static int count(View page) {
         return ((HeaderFooterAdapter<?>) ((RecyclerView) view(page, "recyclerview")).getAdapter()).getDataCount();

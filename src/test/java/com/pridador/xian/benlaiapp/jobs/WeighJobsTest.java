@@ -27,8 +27,6 @@ import com.pridador.xian.benlaiapp.module.order.pickup.PickUpScannerActivity;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 import com.pridador.xian.benlaiapp.pickupdb.PickUpDao;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** J20 weighing and J21 weight barcodes, against the backend replacement; then the barcode's rules. */
 @RunWith(RobolectricTestRunner.class)
-public class WeighJobsTest {
-
-    @Before
-    public void startBackend() throws Exception {
-        AppDriver.restartBackend();
-    }
-
-    @After
-    public void stopBackend() {
-        AppDriver.stopBackend();
-    }
+public class WeighJobsTest extends JobsTest {
 
     static <T extends View> T view(View root, String idName) {
         return root.findViewById(App.getInstance().getResources().getIdentifier(idName, "id", App.getInstance().getPackageName()));
