@@ -31,7 +31,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,19 +48,15 @@ import server.BackendServer;
 
 /** J1–J7: start, app update, login, store choice, session, main screen, pick-up warning. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
+public class StartJobsTest extends JobsTest {
 
     private BackendServer backend;
     private final TestScheduler clock = new TestScheduler();
 
-    @Before
-    public void startBackend() throws IOException {
-        AppDriver.restartBackend();
-    }
-
     @After
+    @Override
     public void stopBackend() {
-        AppDriver.stopBackend();
+        super.stopBackend();
         if (backend != null) {
             backend.stop();
         }
