@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import co.mobiwise.materialintro.a.c;
+import co.mobiwise.materialintro.animation.MaterialIntroListener;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 
@@ -31,7 +31,7 @@ public class MaterialIntroView extends FrameLayout {
 
     private View target;
     private String usageId;
-    private c listener;
+    private MaterialIntroListener listener;
     private int delayMillis;
     private int targetPadding;
 
@@ -98,7 +98,7 @@ public class MaterialIntroView extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (listener != null) {
-            listener.a(usageId);
+            listener.onUserClicked(usageId);
         }
     }
 
@@ -161,55 +161,55 @@ public class MaterialIntroView extends FrameLayout {
         }
 
         // Dismiss on a tap anywhere: the stand-in always does
-        public Builder c(boolean dismissOnTouch) { return this; }
+        public Builder dismissOnTouch(boolean dismissOnTouch) { return this; }
 
         /**
          * Focus position; CENTER is the only one.
          */
-        public Builder a(FocusGravity focusGravity) {
+        public Builder setFocusGravity(FocusGravity focusGravity) {
             return this;
         }
 
         /**
          * Focus size; ALL is the only one.
          */
-        public Builder a(Focus focus) {
+        public Builder setFocusType(Focus focus) {
             return this;
         }
 
         // Dot at the focus centre: the stand-in does not draw that
-        public Builder d(boolean dotEnabled) { return this; }
+        public Builder enableDotAnimation(boolean dotEnabled) { return this; }
 
         /**
          * Delay before the intro shows.
          */
-        public Builder a(int delayMillis) {
+        public Builder setDelayMillis(int delayMillis) {
             view.delayMillis = delayMillis;
             return this;
         }
 
         // Info icon before the text: the stand-in does not draw that
-        public Builder a(boolean iconEnabled) { return this; }
+        public Builder enableIcon(boolean iconEnabled) { return this; }
 
-        public Builder a(c listener) {
+        public Builder setListener(MaterialIntroListener listener) {
             view.listener = listener;
             return this;
         }
 
         // Fade in and out: the stand-in does not draw that
-        public Builder e(boolean fadeEnabled) { return this; }
+        public Builder enableFadeAnimation(boolean fadeEnabled) { return this; }
 
-        public Builder a(CharSequence infoText) {
+        public Builder setInfoText(CharSequence infoText) {
             view.infoView.setText(infoText);
             return this;
         }
 
-        public Builder c(int textColor) {
+        public Builder setTextColor(int textColor) {
             view.infoView.setTextColor(textColor);
             return this;
         }
 
-        public Builder a(View target) {
+        public Builder setTarget(View target) {
             view.target = target;
             return this;
         }
@@ -217,15 +217,15 @@ public class MaterialIntroView extends FrameLayout {
         /**
          * Space around the target inside the focus circle, in dp.
          */
-        public Builder b(int targetPadding) {
+        public Builder setTargetPadding(int targetPadding) {
             view.targetPadding = targetPadding;
             return this;
         }
 
         // The dismissing tap also clicks the target: the stand-in does not do that
-        public Builder b(boolean performClick) { return this; }
+        public Builder performClick(boolean performClick) { return this; }
 
-        public Builder a(String usageId) {
+        public Builder setUsageId(String usageId) {
             view.usageId = usageId;
             return this;
         }
@@ -233,7 +233,7 @@ public class MaterialIntroView extends FrameLayout {
         /**
          * Shows the intro after the delay, unless its usage id was shown before.
          */
-        public MaterialIntroView b() {
+        public MaterialIntroView show() {
             view.show();
             return view;
         }

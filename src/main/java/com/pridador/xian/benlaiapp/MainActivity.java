@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
+import co.mobiwise.materialintro.animation.MaterialIntroListener;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
@@ -47,7 +48,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends BaseActivity implements co.mobiwise.materialintro.a.c {
+public class MainActivity extends BaseActivity implements MaterialIntroListener {
 
     @BindView(R.id.navigation)
     BottomNavigationView navigation;
@@ -366,25 +367,25 @@ public class MainActivity extends BaseActivity implements co.mobiwise.materialin
     //显示功能指引
     public void showFeedbackIntro(View view, String introductionID, String text) {
         new MaterialIntroView.Builder(this)
-                .c(true)
-                .a(FocusGravity.CENTER)
-                .a(Focus.ALL)
-                .d(false)
-                .a(200)
-                .a(false)
-                .a(this)
-                .e(false)
-                .a((CharSequence) text)
-                .c(getResources().getColor(R.color.blank_555555))
-                .a(view)
-                .b(10)
-                .b(false)
-                .a(introductionID)
-                .b();
+                .dismissOnTouch(true)
+                .setFocusGravity(FocusGravity.CENTER)
+                .setFocusType(Focus.ALL)
+                .enableDotAnimation(false)
+                .setDelayMillis(200)
+                .enableIcon(false)
+                .setListener(this)
+                .enableFadeAnimation(false)
+                .setInfoText(text)
+                .setTextColor(getResources().getColor(R.color.blank_555555))
+                .setTarget(view)
+                .setTargetPadding(10)
+                .performClick(false)
+                .setUsageId(introductionID)
+                .show();
     }
 
     @Override
-    public void a(String s) {
+    public void onUserClicked(String usageId) {
 
     }
 
