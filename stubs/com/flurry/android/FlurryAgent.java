@@ -15,7 +15,7 @@ public class FlurryAgent {
         /**
          * Log output on or off.
          */
-        public Builder a(boolean enabled) {
+        public Builder withLogEnabled(boolean enabled) {
             return this;
         }
 

@@ -37,7 +37,7 @@ public class App extends Application {
         }.start();
         OrderSoundPlayer.getInstance().playSound(0);
 
-        new FlurryAgent.Builder().a(true).build(this, "FLURRY_API_KEY");
+        new FlurryAgent.Builder().withLogEnabled(true).build(this, "FLURRY_API_KEY");
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
