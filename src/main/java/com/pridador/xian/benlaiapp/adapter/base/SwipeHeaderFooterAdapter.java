@@ -26,17 +26,17 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
      * Same header/item/footer layout and view-type ranges as HeaderFooterAdapter, plus swipe
      * handling through swipeHelper.
      */
-    private List<T> items2 = new ArrayList<>();
+    private List<T> items = new ArrayList<>();
 
-    private List<View> headers2 = new ArrayList<>();
-    private List<View> footers2 = new ArrayList<>();
+    private List<View> headers = new ArrayList<>();
+    private List<View> footers = new ArrayList<>();
 
     /**
-     * Placeholder that occupies the header slot only while items2 is empty.
+     * Placeholder that occupies the header slot only while items is empty.
      */
-    private View headerView2;
+    private View headerView;
 
-    private Context context2;
+    private Context context;
 
     protected OnItemClickListener<T> itemClickListener;
 
@@ -48,7 +48,7 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
     public SwipeHelper swipeHelper = new SwipeHelper(this);
 
     public SwipeHeaderFooterAdapter(Context context) {
-        this.context2 = context;
+        this.context = context;
     }
 
     /**
@@ -59,47 +59,47 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
     }
 
     public void setHeaderView(View headerView) {
-        this.headerView2 = headerView;
+        this.headerView = headerView;
     }
 
-    private void ensureHeaderAdded2() {
+    private void ensureHeaderAdded() {
         // The contains check prevents a duplicate placeholder.
-        if (headerView2 != null && !headers2.contains(headerView2))
-            headers2.add(headerView2);
+        if (headerView != null && !headers.contains(headerView))
+            headers.add(headerView);
     }
 
     protected void ensureHeaderRemoved() {
-        if (headerView2 != null && headers2.contains(headerView2))
-            headers2.remove(headerView2);
+        if (headerView != null && headers.contains(headerView))
+            headers.remove(headerView);
     }
 
     public void clearItems() {
         // Replaces the list without notifying. Lists obtained earlier keep their old contents.
-        this.items2 = new ArrayList<>();
-        ensureHeaderAdded2();
+        this.items = new ArrayList<>();
+        ensureHeaderAdded();
     }
 
-    public void addItems(List<T> items2) {
+    public void addItems(List<T> items) {
         // Null or empty input still toggles the placeholder and refreshes.
-        if (items2 != null && items2.size() > 0) {
-            this.items2.addAll(items2);
+        if (items != null && items.size() > 0) {
+            this.items.addAll(items);
         }
-        if (this.items2.size() > 0) {
+        if (this.items.size() > 0) {
             ensureHeaderRemoved();
         } else {
-            ensureHeaderAdded2();
+            ensureHeaderAdded();
         }
         notifyDataSetChanged();
     }
 
     public void removeItem(int pos) {
-        this.items2.remove(pos);
-        notifyItemRemoved(headers2.size() + pos);
+        this.items.remove(pos);
+        notifyItemRemoved(headers.size() + pos);
         // Rebinds the rows after pos so their positions shift. Example: 1 header, 3 items, remove
         // pos 0: removed at 1, then 2 rows changed from 1.
-        notifyItemRangeChanged(headers2.size() + pos, items2.size() - pos);
-        if (items2.size() == 0 && headerView2 != null) {
-            ensureHeaderAdded2();
+        notifyItemRangeChanged(headers.size() + pos, items.size() - pos);
+        if (items.size() == 0 && headerView != null) {
+            ensureHeaderAdded();
             // Re-adding the placeholder changes the header count, so a full refresh follows.
             notifyDataSetChanged();
         }
@@ -109,12 +109,12 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
     public int getItemViewType(int position) {
         // Example with 1 header and 2 items: position 0 -> -1000, position 3 -> -2000, which is
         // footer 0.
-        if (position < headers2.size()) {
+        if (position < headers.size()) {
             return position - 1000;
-        } else if (position < headers2.size() + items2.size()) {
-            return getViewType(items2.get(position - headers2.size()));
+        } else if (position < headers.size() + items.size()) {
+            return getViewType(items.get(position - headers.size()));
         } else {
-            return position - 2000 - headers2.size() - items2.size();
+            return position - 2000 - headers.size() - items.size();
         }
     }
 
@@ -122,10 +122,10 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType < 0 && viewType >= -1000) {
             // -1000 maps back to header index 0.
-            return new RecyclerView.ViewHolder(headers2.get(viewType + 1000)) {
+            return new RecyclerView.ViewHolder(headers.get(viewType + 1000)) {
             };
         } else if (viewType < -1000 && viewType >= -2000) {
-            return new RecyclerView.ViewHolder(footers2.get(viewType + 2000)) {
+            return new RecyclerView.ViewHolder(footers.get(viewType + 2000)) {
             };
         } else {
             int layoutId = getLayoutId(viewType);
@@ -135,9 +135,9 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position < headers2.size()) {
+        if (position < headers.size()) {
             setFullSpan(holder);
-        } else if (position < headers2.size() + items2.size()) {
+        } else if (position < headers.size() + items.size()) {
             if (holder instanceof BaseViewHolder) {
                 View contentView = ((BaseViewHolder) holder).getView();
                 // Only BaseViewHolder rows take part in swiping. swipeHelper receives the adapter
@@ -145,7 +145,7 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
                 swipeHelper.bindView(contentView, position);
             }
 
-            bindViewHolder(holder, (position - headers2.size()), getItem(position - headers2.size()));
+            bindViewHolder(holder, (position - headers.size()), getItem(position - headers.size()));
         } else {
             setFullSpan(holder);
         }
@@ -162,11 +162,11 @@ public abstract class SwipeHeaderFooterAdapter<T> extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return headers2.size() + items2.size() + footers2.size();
+        return headers.size() + items.size() + footers.size();
     }
 
     public T getItem(int pos) {
-        return items2.get(pos);
+        return items.get(pos);
     }
 
     @LayoutRes
