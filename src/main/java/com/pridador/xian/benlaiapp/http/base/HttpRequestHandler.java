@@ -117,10 +117,6 @@ public abstract class HttpRequestHandler<T> extends BaseRequest<ResponseBody> {
                 // Other statuses pass on the server's error body text; a null body gives an empty
                 // string, which deliverFault replaces with the default message.
                 try {
-                    // keeps the IOException catch below valid
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     ResponseBody errorBody = ((HttpException) throwable).response().errorBody();
                     // peek: handleError runs twice (in thread, then on the main thread), and
                     // string() would leave the second run an empty body.
