@@ -38,7 +38,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.time.Duration;
 
-/** J31 the My tab, J32 platform open status, J33 feedback, J34 self-test. */
+/** The My tab, platform open status, feedback and the self-test. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobsTest extends JobsTest {
 

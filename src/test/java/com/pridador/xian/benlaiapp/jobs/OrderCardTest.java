@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9–J11: an order card's items, dialing, detail and refund lines; cancelling; the refund choice. */
+/** An order card's items, dialing, detail and refund lines; cancelling; the refund choice. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCardTest extends OrderJobsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J12–J15: ship and deliver, third-party delivery, forwarding, and assembling from the card. */
+/** Ship and deliver, third-party delivery, forwarding, and assembling from the card. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDeliveryTest extends OrderJobsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J18–J19: an order's detail and its log. */
+/** An order's detail and its log. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends OrderJobsTest {
 

@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the order job tests (J8–J19) share besides the backend: the user's ways into a list
+ * What the order job tests share besides the backend: the user's ways into a list
  * of order cards, the choice dialogs, the platform popup and the pull gestures.
  */
 public abstract class OrderJobsTest extends JobsTest {

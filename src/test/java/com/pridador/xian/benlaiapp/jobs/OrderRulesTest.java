@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules under J8–J19: what each button does in each tab, and failing routes' messages. */
+/** The rules under the order jobs: what each button does in each tab, and failing routes' messages. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest extends OrderJobsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J16–J17: the search tab (status tabs, date, platform, totals) and the search by number or phone. */
+/** The search tab (status tabs, date, platform, totals) and the search by number or phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest extends OrderJobsTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J8: the to-do tab, its sub-tabs, counts, platform filter and pull gestures. */
+/** The to-do tab, its sub-tabs, counts, platform filter and pull gestures. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTodoTest extends OrderJobsTest {
 

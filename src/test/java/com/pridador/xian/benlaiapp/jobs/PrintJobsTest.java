@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
-/** J35 printer settings, J36 printing an order; the ESC/POS bytes of a receipt. */
+/** Printer settings and printing an order; the ESC/POS bytes of a receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintJobsTest extends JobsTest {
 

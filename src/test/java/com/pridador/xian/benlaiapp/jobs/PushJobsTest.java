@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J37 push messages, J38 order sounds and vibration; the push filters and the switches they rest on. */
+/** Push messages, order sounds and vibration; the push filters and the switches they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest extends JobsTest {
 

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
-/** J22 part refund and J23 refund detail, against the backend replacement; then a refused refund. */
+/** Part refund and refund detail, against the backend replacement; then a refused refund. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundJobsTest extends JobsTest {
 

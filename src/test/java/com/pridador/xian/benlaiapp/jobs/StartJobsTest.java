@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
-/** J1–J7: start, app update, login, store choice, session, main screen, pick-up warning. */
+/** Start, app update, login, store choice, session, main screen, pick-up warning. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends JobsTest {
 

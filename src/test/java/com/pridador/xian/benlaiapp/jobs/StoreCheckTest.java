@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30 pick-up check-off: typed or scanned user code, the user's orders, check-off, result. */
+/** Pick-up check-off: typed or scanned user code, the user's orders, check-off, result. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreCheckTest extends JobsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29 delivery men: list, swipe to delete, disable and re-enable, add and edit. */
+/** Delivery men: list, swipe to delete, disable and re-enable, add and edit. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDeliveryTest extends JobsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 price change by category, J28 price change from the search. */
+/** Price change by category and price change from the search. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePriceTest extends JobsTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24 the operation tab, J25 products on and off shelf, J26 product search. */
+/** The operation tab, products on and off shelf, and product search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreProductTest extends JobsTest {
 

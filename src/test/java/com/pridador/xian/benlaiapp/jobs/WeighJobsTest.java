@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J20 weighing and J21 weight barcodes, against the backend replacement; then the barcode's rules. */
+/** Weighing and weight barcodes, against the backend replacement; then the barcode's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WeighJobsTest extends JobsTest {
 
