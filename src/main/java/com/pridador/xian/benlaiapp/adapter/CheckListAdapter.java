@@ -78,8 +78,8 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
             holder.layout_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((ItemHolder) viewHolder).ck_box.getVisibility() == View.VISIBLE) {
-                        ((ItemHolder) viewHolder).ck_box.performClick();
+                    if (holder.ck_box.getVisibility() == View.VISIBLE) {
+                        holder.ck_box.performClick();
                     }
                 }
             });

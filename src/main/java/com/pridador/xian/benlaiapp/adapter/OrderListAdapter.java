@@ -368,7 +368,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 					// The toggle is read from the current visibility of layout_to_expend, which
 					// this bind set from isShowList. The full rebind then redraws the row in its
 					// new state.
-					order.setShowList(((ItemHolder) viewHolder).layout_to_expend.getVisibility() == View.VISIBLE ? false : true);
+					order.setShowList(holder.layout_to_expend.getVisibility() == View.VISIBLE ? false : true);
 					notifyDataSetChanged();
 				}
 			});

@@ -62,26 +62,26 @@ public class PlatformStatusAdapter extends HeaderFooterAdapter<Platform> {
             // Final copies for use inside the listener and the server callback.
             final String finalStr = platformStr;
             final ItemHolder itemHolder=(ItemHolder)holder;
-            ((ItemHolder) holder).txt_platform_name.setText(platformStr);
+            itemHolder.txt_platform_name.setText(platformStr);
             //0未开通,1启动,2关闭
             switch (platform.getOpeningStatus()) {
                 case 0:
-                    ((ItemHolder) holder).txt_un_open.setVisibility(View.VISIBLE);
-                    ((ItemHolder) holder).cb_open_status.setVisibility(View.GONE);
+                    itemHolder.txt_un_open.setVisibility(View.VISIBLE);
+                    itemHolder.cb_open_status.setVisibility(View.GONE);
                     break;
                 case 1:
-                    ((ItemHolder) holder).txt_un_open.setVisibility(View.GONE);
-                    ((ItemHolder) holder).cb_open_status.setVisibility(View.VISIBLE);
-                    ((ItemHolder) holder).cb_open_status.setChecked(true);
+                    itemHolder.txt_un_open.setVisibility(View.GONE);
+                    itemHolder.cb_open_status.setVisibility(View.VISIBLE);
+                    itemHolder.cb_open_status.setChecked(true);
                     break;
                 case 2:
-                    ((ItemHolder) holder).txt_un_open.setVisibility(View.GONE);
-                    ((ItemHolder) holder).cb_open_status.setVisibility(View.VISIBLE);
-                    ((ItemHolder) holder).cb_open_status.setChecked(false);
+                    itemHolder.txt_un_open.setVisibility(View.GONE);
+                    itemHolder.cb_open_status.setVisibility(View.VISIBLE);
+                    itemHolder.cb_open_status.setChecked(false);
                     break;
             }
             //开关点击事件
-            ((ItemHolder) holder).cb_open_status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            itemHolder.cb_open_status.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 // The isPressed guard is required. setChecked during bind on a recycled holder and
                 // the rollback in onFault both fire this listener, and without the guard each
                 // would send another request.
