@@ -62,9 +62,8 @@ public class PriceAdjustmentAdapter extends HeaderFooterAdapter<Product> {
             } else {
                 ((ItemHolder) viewHolder).txt_total.setVisibility(View.GONE);
             }
-            com.bumptech.glide.DrawableRequestBuilder<String> request = Glide.with(activity).load(item.getImageUrl()).placeholder(
-                    R.drawable.bg_img).centerCrop().crossFade();
-            request.into(((ItemHolder) viewHolder).img);
+            Glide.with(activity).load(item.getImageUrl()).placeholder(
+                    R.drawable.bg_img).centerCrop().crossFade().into(((ItemHolder) viewHolder).img);
             ((ItemHolder) viewHolder).txt_name.setText(item.getPublishName());
             ((ItemHolder) viewHolder).txt_product_no.setText(String.format("SKU编码：%s", item.getProductNo()));
             ((ItemHolder) viewHolder).txt_spec.setText(String.format("规格：%s", item.getSpec()));

@@ -302,11 +302,9 @@ public class ProductListAdapter extends HeaderFooterAdapter<Product> {
                             UiUtil.showToast(activity, finalLabel + "成功", true);
                         } else {
                             if (result.items != null && result.items.size() > 0) {
-                                ProductUpFailDialog d = new ProductUpFailDialog(activity, "部分平台"+finalLabel + "失败");
-                                d.show();
+                                new ProductUpFailDialog(activity, "部分平台"+finalLabel + "失败").show();
                             } else {
-                                ProductUpFailDialog d = new ProductUpFailDialog(activity, finalLabel + "失败");
-                                d.show();
+                                new ProductUpFailDialog(activity, finalLabel + "失败").show();
                             }
                         }
                     }
@@ -314,8 +312,7 @@ public class ProductListAdapter extends HeaderFooterAdapter<Product> {
                     @Override
                     public void onFault(int error_code, String mesage) {
                         LoadingUtil.dismissLoading();
-                        ProductUpFailDialog d = new ProductUpFailDialog(activity, finalLabel + "失败");
-                        d.show();
+                        new ProductUpFailDialog(activity, finalLabel + "失败").show();
                     }
 
                 }).execute();

@@ -53,9 +53,8 @@ public class PlatformStatusServer extends JsonRequestHandler {
         JSONArray data = jsonObject.optJSONArray("data");
         // The array is passed to Gson as JSON text because Gson reads strings, not org.json
         // objects. The anonymous TypeToken keeps the List element type at runtime.
-        List<Platform> result = new Gson().fromJson(data.toString(), new TypeToken<List<Platform>>() {
+        return new Gson().fromJson(data.toString(), new TypeToken<List<Platform>>() {
         }.getType());
-        return result;
     }
 
     public static class RequestEntity implements Serializable {

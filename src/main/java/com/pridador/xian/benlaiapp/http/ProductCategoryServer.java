@@ -51,9 +51,8 @@ public class ProductCategoryServer extends JsonRequestHandler {
         }
         // The array is passed to Gson as its JSON text. The anonymous TypeToken keeps the element
         // type, so items are ProductCategory rather than maps.
-        List<ProductCategory> result = new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<ProductCategory>>() {
+        return new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<ProductCategory>>() {
         }.getType());
-        return result;
     }
 
     public static class RequestEntity implements Serializable {

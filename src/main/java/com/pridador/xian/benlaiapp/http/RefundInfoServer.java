@@ -57,9 +57,8 @@ public class RefundInfoServer extends JsonRequestHandler {
         }
         // Gson gets the object's JSON text. For this non-generic type the TypeToken works the same
         // as RefundInfo.class.
-        RefundInfo result = new Gson().fromJson(jsonObject.optJSONObject("data").toString(), new TypeToken<RefundInfo>() {
+        return new Gson().fromJson(jsonObject.optJSONObject("data").toString(), new TypeToken<RefundInfo>() {
         }.getType());
-        return result;
     }
 
     public static class RequestEntity implements Serializable {

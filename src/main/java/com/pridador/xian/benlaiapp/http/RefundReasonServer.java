@@ -55,9 +55,8 @@ public class RefundReasonServer extends JsonRequestHandler {
         }
         // The anonymous TypeToken keeps RefundReason as the element type, so Gson does not return
         // generic maps.
-        List<RefundReason> result = new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<RefundReason>>() {
+        return new Gson().fromJson(jsonObject.optJSONArray("data").toString(), new TypeToken<List<RefundReason>>() {
         }.getType());
-        return result;
     }
 
     public static class RequestEntity implements Serializable {

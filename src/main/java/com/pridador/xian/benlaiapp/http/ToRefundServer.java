@@ -56,9 +56,8 @@ public class ToRefundServer extends JsonRequestHandler {
         }
         // Gson reads the object's JSON text. Fields are matched by name, and any not in the
         // response keep their defaults.
-        ToRefund result = new Gson().fromJson(jsonObject.optJSONObject("data").toString(), new TypeToken<ToRefund>() {
+        return new Gson().fromJson(jsonObject.optJSONObject("data").toString(), new TypeToken<ToRefund>() {
         }.getType());
-        return result;
     }
 
     public static class RequestEntity implements Serializable {
