@@ -208,7 +208,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 					}
 				} else {
 					titleSb.append(DateUtil.formatRelativeDay(new Date(order.getSysTime()), new Date(order.getPreDeliveryTime()), "MM-dd"));
-					titleSb.append(DateUtil.format2(new Date(order.getPreDeliveryTime()), " HH:mm" + (order.getOrderType() == 3 ? "自提" : "送达")));
+					titleSb.append(DateUtil.format2(new Date(order.getPreDeliveryTime()), " HH:mm" + (order.getOrderType() == OrderTypeEnum.PICK_UP.getCode() ? "自提" : "送达")));
 				}
 				order.setViewTitle(titleSb.toString());
 			}
@@ -581,7 +581,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 									LoadingUtil.showLoading(activity, false);
 
 									// The order is sent with operation code 5. On success its
-									// local status is set to the same value 5.
+									// local status is set to DELIVERYING, the same value 5.
 									OperateOrderServer server = new OperateOrderServer(order.getOrderId(), 5,
 											man.getName(), man.getPhoneNo(), null, new ResultCallback2<String>() {
 										@Override
@@ -601,7 +601,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 													removeItem(index);
 												}
 											} else {
-												order.setOrderStatus(5);
+												order.setOrderStatus(OrderStatusEnum.DELIVERYING.getCode());
 												notifyDataSetChanged();
 											}
 										}
