@@ -464,7 +464,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 					.throttleFirst(1L, TimeUnit.SECONDS)
 					.subscribe(new Consumer<Object>() {
 						@Override
-						public void accept(Object obj) {
+						public void accept(Object click) {
 							OrderPrinter.printOrder(activity, order);
 						}
 					});
@@ -494,7 +494,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 
 								LogisticsUpdateServer server = new LogisticsUpdateServer(order.getOrderId(), logistics.getLogisticsId(), new ResultCallback2<String>() {
 									@Override
-									public void onSuccess(String obj) {
+									public void onSuccess(String result) {
 										LoadingUtil.dismissLoading();
 
 										// On success the order's expressType is reset locally and
@@ -523,13 +523,13 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 								// A self-delivery choice needs a delivery man first. Any other
 								// logistics company is changed with a null name and phone.
 								if (logistics.getLogisticsCompanyId() == LogisticsPlatformEnum.SELF.getCode()) {
-									SelectDeliveryDialog dialog1 = new SelectDeliveryDialog(activity, new SelectDeliveryDialog.OnDeliveryPickedListener() {
+									SelectDeliveryDialog deliveryDialog = new SelectDeliveryDialog(activity, new SelectDeliveryDialog.OnDeliveryPickedListener() {
 										@Override
 										public void onSelected(DeliveryMan man) {
 											changeLogistics(order.getOrderId(), logistics.getLogisticsId(), man.getName(), man.getPhoneNo());
 										}
 									});
-									dialog1.show();
+									deliveryDialog.show();
 								} else {
 									changeLogistics(order.getOrderId(), logistics.getLogisticsId(), null, null);
 								}
@@ -585,7 +585,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 									OperateOrderServer server = new OperateOrderServer(order.getOrderId(), 5,
 											man.getName(), man.getPhoneNo(), null, new ResultCallback2<String>() {
 										@Override
-										public void onSuccess(String obj) {
+										public void onSuccess(String result) {
 											LoadingUtil.dismissLoading();
 
 											// The to-do counts are refreshed after every
@@ -626,7 +626,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 									OperateOrderServer server = new OperateOrderServer(order.getOrderId(), 6,
 											null, null, null, new ResultCallback2<String>() {
 										@Override
-										public void onSuccess(String obj) {
+										public void onSuccess(String result) {
 											LoadingUtil.dismissLoading();
 
 											new OrderTodoCountServer(null).execute();
@@ -673,24 +673,24 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 							} else if (ExpressTypeEnum.PICK_UP.getType() == order.getExpressType()) {
 								completeAssemble(order.getOrderId(), ExpressTypeEnum.PICK_UP.getType(), null, null, null);
 							} else {
-								SelectOrderLogisticsDialog ldialog = new SelectOrderLogisticsDialog(activity, order.getOrderId(), new SelectOrderLogisticsDialog.OnOrderLogisticsSelectedListener() {
+								SelectOrderLogisticsDialog logisticsDialog = new SelectOrderLogisticsDialog(activity, order.getOrderId(), new SelectOrderLogisticsDialog.OnOrderLogisticsSelectedListener() {
 									@Override
 									public void onSelected(final Logistics logistics) {
 										if (logistics.getLogisticsCode() == LogisticsPlatformEnum.SELF.getCode()) {
-											SelectDeliveryDialog dialog1 = new SelectDeliveryDialog(activity, new SelectDeliveryDialog.OnDeliveryPickedListener() {
+											SelectDeliveryDialog deliveryDialog = new SelectDeliveryDialog(activity, new SelectDeliveryDialog.OnDeliveryPickedListener() {
 												@Override
 												public void onSelected(DeliveryMan man) {
 													completeAssemble(order.getOrderId(), ExpressTypeEnum.SEL_DELIVERY.getType(), logistics.getLogisticsId(),
 															man.getName(), man.getPhoneNo());
 												}
 											});
-											dialog1.show();
+											deliveryDialog.show();
 										} else {
 											completeAssemble(order.getOrderId(), ExpressTypeEnum.THR_DELIVERY.getType(), logistics.getLogisticsId(), null, null);
 										}
 									}
 								});
-								ldialog.show();
+								logisticsDialog.show();
 							}
 							break;
 					}
@@ -720,7 +720,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 						LoadingUtil.showLoading(activity, false);
 						CancelOrderServer server = new CancelOrderServer(orderNo, refundReason.getCode(), refundReason.getDescString(), new ResultCallback2<String>() {
 							@Override
-							public void onSuccess(String success) {
+							public void onSuccess(String result) {
 								LoadingUtil.dismissLoading();
 								new OrderTodoCountServer(null).execute();
 
@@ -751,7 +751,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 				logisticsId, name, phone, null, new ResultCallback2<String>() {
 
 			@Override
-			public void onSuccess(String obj) {
+			public void onSuccess(String result) {
 				LoadingUtil.dismissLoading();
 
 				UiUtil.showToast(activity, "拣货完成");
@@ -778,7 +778,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 		LogisticsChangeServer server = new LogisticsChangeServer(orderNo, logisticsId, name, phone, new ResultCallback2<String>() {
 
 			@Override
-			public void onSuccess(String obj) {
+			public void onSuccess(String result) {
 				LoadingUtil.dismissLoading();
 
 				new OrderTodoCountServer(null).execute();
