@@ -64,8 +64,8 @@ public class DeliveryManListServer extends JsonRequestHandler {
     public static class RequestEntity implements Serializable {
         private String storeNo;
 
-        RequestEntity(String no) {
-            this.storeNo = no;
+        RequestEntity(String storeNo) {
+            this.storeNo = storeNo;
         }
     }
 }
