@@ -53,9 +53,9 @@ public class AssembleDetailServer extends JsonRequestHandler {
 
         Gson gson = new Gson();
         String data = json.optJSONObject("data").toString();
-        Type listType = new TypeToken<PickUpOrder>() {
+        Type orderType = new TypeToken<PickUpOrder>() {
         }.getType();
-        return gson.fromJson(data, listType);
+        return gson.fromJson(data, orderType);
     }
 
     @Override
