@@ -14,6 +14,7 @@ import com.pridador.xian.benlaiapp.http.OrderCancelServer;
 import com.pridador.xian.benlaiapp.util.DateUtil;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
+import com.flurry.android.FlurryAgent;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -61,7 +62,7 @@ public class OrderPrinter {
                 printBLEMap.put("storeNum", PrefUtil.getString("store_num", ""));
                 printBLEMap.put("user", PrefUtil.getString("userName", ""));
                 printBLEMap.put("device", "蓝牙");
-                com.flurry.android.b.a("ClickPrintOrder", printBLEMap);
+                FlurryAgent.logEvent("ClickPrintOrder", printBLEMap);
             } else {
                 UiUtil.showToast(activity, "请设置默认打印机", false);
                 Map<String, String> printNoneMap = new HashMap<>();
@@ -70,7 +71,7 @@ public class OrderPrinter {
                 printNoneMap.put("storeNum", PrefUtil.getString("store_num", ""));
                 printNoneMap.put("user", PrefUtil.getString("userName", ""));
                 printNoneMap.put("device", "无可用打印机");
-                com.flurry.android.b.a("ClickPrintOrder", printNoneMap);
+                FlurryAgent.logEvent("ClickPrintOrder", printNoneMap);
                 activity.startActivity(new Intent(activity, PrintActivity.class));
             }
         } else {
@@ -87,7 +88,7 @@ public class OrderPrinter {
             printUSBMap.put("storeNum", PrefUtil.getString("store_num", ""));
             printUSBMap.put("user", PrefUtil.getString("userName", ""));
             printUSBMap.put("device", "商米");
-            com.flurry.android.b.a("ClickPrintOrder", printUSBMap);
+            FlurryAgent.logEvent("ClickPrintOrder", printUSBMap);
         }
     }
 
@@ -105,7 +106,7 @@ public class OrderPrinter {
             printBLEMap.put("user", PrefUtil.getString("userName", ""));
             printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
             printBLEMap.put("device", "不自动打印");
-            com.flurry.android.b.a("PushPrintOrder", printBLEMap);
+            FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
             return;
         }
         // order type 3 is a self-pickup order, which is not printed automatically
@@ -127,7 +128,7 @@ public class OrderPrinter {
                 printBLEMap.put("user", PrefUtil.getString("userName", ""));
                 printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
                 printBLEMap.put("device", "蓝牙自动打印");
-                com.flurry.android.b.a("PushPrintOrder", printBLEMap);
+                FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
             } else {
                 // No printer: nothing is printed and OrderCancelServer is not run. There is no
                 // Activity here, so the user cannot be shown a toast or the settings screen.
@@ -138,7 +139,7 @@ public class OrderPrinter {
                 printBLEMap.put("user", PrefUtil.getString("userName", ""));
                 printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
                 printBLEMap.put("device", "无可用打印机");
-                com.flurry.android.b.a("PushPrintOrder", printBLEMap);
+                FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
             }
         } else {
             printPushOrderTicket(order);
@@ -151,7 +152,7 @@ public class OrderPrinter {
             printBLEMap.put("user", PrefUtil.getString("userName", ""));
             printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
             printBLEMap.put("device", "商米自动打印");
-            com.flurry.android.b.a("PushPrintOrder", printBLEMap);
+            FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
         }
     }
 
