@@ -1,6 +1,5 @@
 package com.pridador.xian.benlaiapp.module.my;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -134,7 +133,7 @@ public class LoginActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(desc);
                             String detail = jsonObject.optString("error_description");
 
-                            UiUtil.showToast((Activity) LoginActivity.this, TextUtils.isEmpty(detail) ? LoginActivity.this.getStringById(R.string.login_fail) : detail);
+                            UiUtil.showToast(LoginActivity.this, TextUtils.isEmpty(detail) ? LoginActivity.this.getStringById(R.string.login_fail) : detail);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

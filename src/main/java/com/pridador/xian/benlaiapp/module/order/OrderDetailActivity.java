@@ -1,6 +1,5 @@
 package com.pridador.xian.benlaiapp.module.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -100,7 +99,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onFault(int errorCode, String msg) {
                 LoadingUtil.dismissLoading();
-                UiUtil.showToast((Activity) OrderDetailActivity.this, msg);
+                UiUtil.showToast(OrderDetailActivity.this, msg);
             }
         }).execute();
     }

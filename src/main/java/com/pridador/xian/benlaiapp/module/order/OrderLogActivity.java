@@ -1,6 +1,5 @@
 package com.pridador.xian.benlaiapp.module.order;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +75,7 @@ public class OrderLogActivity extends BaseActivity {
             public void onFault(int errorCode, String msg) {
                 LoadingUtil.dismissLoading();
                 // A fixed failure text is shown; the server message is ignored.
-                UiUtil.showToast((Activity) OrderLogActivity.this, "日志获取失败");
+                UiUtil.showToast(OrderLogActivity.this, "日志获取失败");
             }
         }).execute();
     }
