@@ -915,7 +915,7 @@ public class OrderPrinter {
         PrinterManager.getInstance().printStyled(orderType.toString() + "\n", 36, true, false);
 
         // Platform id 5 adds the member id as a second bold line at size 30.
-        if (order.getPlatformId() == 5) {
+        if (order.getPlatformId() == PlatformEnum.FRESHMALL.getId()) {
             String user = "#" + order.getMemberId() + "\n";
             PrinterManager.getInstance().printStyled(user, 30, true, false);
         }
@@ -1136,7 +1136,7 @@ public class OrderPrinter {
         PrinterManager.getInstance().printStyled(orderType.toString() + "\n", 36, true, false);
 
         // Platform id 5 adds the user id as a second bold line at size 30.
-        if (order.getPlatformId() == 5) {
+        if (order.getPlatformId() == PlatformEnum.FRESHMALL.getId()) {
             String user = "#" + order.getUserId() + "\n";
             PrinterManager.getInstance().printStyled(user, 30, true, false);
         }

@@ -176,7 +176,7 @@ public class PickUpActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.txt_phone:
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + order.getUserPhone())));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + order.getUserPhone())));
                 break;
             case R.id.txt_refund:
                 Intent refundIntent = new Intent(this, PartRefundActivity.class);
