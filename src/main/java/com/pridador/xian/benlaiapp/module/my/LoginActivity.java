@@ -58,10 +58,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     @OnEditorAction(R.id.etxt_password)
-    protected boolean onEditorAction(int actinId, KeyEvent event) {
+    protected boolean onEditorAction(int actionId, KeyEvent event) {
         // Login fires on the IME Done action or a hardware Enter key-down. The event is null for
         // plain IME actions. Returning false leaves the editor's default handling in place.
-        if (actinId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                 && event.getAction() == KeyEvent.ACTION_DOWN))
             login();
         return false;

@@ -79,10 +79,10 @@ public class TestingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         //等待动画
-        CosineInterpolator decor = new CosineInterpolator();
+        CosineInterpolator interpolator = new CosineInterpolator();
         // One full turn per 5000 ms with cosine easing, repeating until cancelled.
         loadingAnimator = ObjectAnimator.ofFloat(testing_loading, "rotation", 0f, 360f);
-        loadingAnimator.setInterpolator(decor);
+        loadingAnimator.setInterpolator(interpolator);
         loadingAnimator.setDuration(5000);
         loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
         txt_version.setText(String.format("版本%s", AppInfoUtil.getVersionName(App.getInstance())));

@@ -228,9 +228,9 @@ public class OrderDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.txt_log:
-                Intent i = new Intent(this, OrderLogActivity.class);
-                i.putExtra("orderNo", orderNo);
-                startActivity(i);
+                Intent logIntent = new Intent(this, OrderLogActivity.class);
+                logIntent.putExtra("orderNo", orderNo);
+                startActivity(logIntent);
                 break;
         }
     }

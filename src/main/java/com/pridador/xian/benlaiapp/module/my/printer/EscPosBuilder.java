@@ -208,12 +208,12 @@ public class EscPosBuilder {
                 int space = count - length;
                 // An odd leftover space goes to the right. Space 5 gives 2 before the text and 3
                 // after.
-                int s1 =  space >> 1;
-                for (int i = 0; i < s1; i++) {
+                int spaceBefore =  space >> 1;
+                for (int i = 0; i < spaceBefore; i++) {
                     sb.append(" ");
                 }
                 sb.append(s);
-                for (int i = 0; i < (space - s1); i++) {
+                for (int i = 0; i < (space - spaceBefore); i++) {
                     sb.append(" ");
                 }
                 break;

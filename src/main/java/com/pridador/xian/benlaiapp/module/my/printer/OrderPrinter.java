@@ -99,14 +99,14 @@ public class OrderPrinter {
         // With auto-print off nothing is printed and OrderCancelServer is not run; only the
         // "PushPrintOrder" record is made.
         if (!PrefUtil.getBoolean("autoPrintOrder")) {
-            Map<String, String> printBLEMap = new HashMap<>();
-            printBLEMap.put("orderId", order.getOrderId());
-            printBLEMap.put("orderType", order.getOrderType() + "");
-            printBLEMap.put("storeNum", PrefUtil.getString("store_num", ""));
-            printBLEMap.put("user", PrefUtil.getString("userName", ""));
-            printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
-            printBLEMap.put("device", "不自动打印");
-            FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
+            Map<String, String> noAutoPrintMap = new HashMap<>();
+            noAutoPrintMap.put("orderId", order.getOrderId());
+            noAutoPrintMap.put("orderType", order.getOrderType() + "");
+            noAutoPrintMap.put("storeNum", PrefUtil.getString("store_num", ""));
+            noAutoPrintMap.put("user", PrefUtil.getString("userName", ""));
+            noAutoPrintMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
+            noAutoPrintMap.put("device", "不自动打印");
+            FlurryAgent.logEvent("PushPrintOrder", noAutoPrintMap);
             return;
         }
         // order type 3 is a self-pickup order, which is not printed automatically
@@ -132,27 +132,27 @@ public class OrderPrinter {
             } else {
                 // No printer: nothing is printed and OrderCancelServer is not run. There is no
                 // Activity here, so the user cannot be shown a toast or the settings screen.
-                Map<String, String> printBLEMap = new HashMap<>();
-                printBLEMap.put("orderId", order.getOrderId());
-                printBLEMap.put("orderType", order.getOrderType() + "");
-                printBLEMap.put("storeNum", PrefUtil.getString("store_num", ""));
-                printBLEMap.put("user", PrefUtil.getString("userName", ""));
-                printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
-                printBLEMap.put("device", "无可用打印机");
-                FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
+                Map<String, String> printNoneMap = new HashMap<>();
+                printNoneMap.put("orderId", order.getOrderId());
+                printNoneMap.put("orderType", order.getOrderType() + "");
+                printNoneMap.put("storeNum", PrefUtil.getString("store_num", ""));
+                printNoneMap.put("user", PrefUtil.getString("userName", ""));
+                printNoneMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
+                printNoneMap.put("device", "无可用打印机");
+                FlurryAgent.logEvent("PushPrintOrder", printNoneMap);
             }
         } else {
             printPushOrderTicket(order);
             new OrderCancelServer(order.getOrderId(), null).execute();
 
-            Map<String, String> printBLEMap = new HashMap<>();
-            printBLEMap.put("orderId", order.getOrderId());
-            printBLEMap.put("orderType", order.getOrderType() + "");
-            printBLEMap.put("storeNum", PrefUtil.getString("store_num", ""));
-            printBLEMap.put("user", PrefUtil.getString("userName", ""));
-            printBLEMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
-            printBLEMap.put("device", "商米自动打印");
-            FlurryAgent.logEvent("PushPrintOrder", printBLEMap);
+            Map<String, String> printUSBMap = new HashMap<>();
+            printUSBMap.put("orderId", order.getOrderId());
+            printUSBMap.put("orderType", order.getOrderType() + "");
+            printUSBMap.put("storeNum", PrefUtil.getString("store_num", ""));
+            printUSBMap.put("user", PrefUtil.getString("userName", ""));
+            printUSBMap.put("autoPrint", PrefUtil.getBoolean("autoPrintOrder", false) + "");
+            printUSBMap.put("device", "商米自动打印");
+            FlurryAgent.logEvent("PushPrintOrder", printUSBMap);
         }
     }
 

@@ -58,12 +58,12 @@ public class CheckResultActivity extends BaseActivity {
 
     private void goBack() {
         if (isSuccess) {
-            Intent mainIntent = new Intent(CheckResultActivity.this, CheckListActivity.class);
+            Intent listIntent = new Intent(CheckResultActivity.this, CheckListActivity.class);
             // CLEAR_TOP with SINGLE_TOP reuses the existing list screen. The result then reaches
             // its onNewIntent, which drops the checked orders instead of starting a fresh list.
-            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mainIntent.putExtra("result", resultText);
-            startActivity(mainIntent);
+            listIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            listIntent.putExtra("result", resultText);
+            startActivity(listIntent);
             finish();
         } else {
             // On failure, everything above MainActivity is cleared.

@@ -183,9 +183,9 @@ public class PriceAdjustmentSearchActivity extends BaseActivity implements PullR
         if (data.items != null && data.items.size() > 0) {
             if (adapter.getDataCount() > 0) {
                 for (Product product : data.items) {
-                    for (Product product1 : adapter.getItems()) {
-                        if (product1.getProductNo() != null && product.getProductNo() != null && product.getProductNo().equals(product1.getProductNo())) {
-                            product1.setPlatformList(product.getPlatformList());
+                    for (Product adapterProduct : adapter.getItems()) {
+                        if (adapterProduct.getProductNo() != null && product.getProductNo() != null && product.getProductNo().equals(adapterProduct.getProductNo())) {
+                            adapterProduct.setPlatformList(product.getPlatformList());
                         }
                     }
                 }

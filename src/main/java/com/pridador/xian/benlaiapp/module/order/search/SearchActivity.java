@@ -55,10 +55,10 @@ public class SearchActivity extends BaseActivity implements
         pullRefreshLayout.setOnRefreshListener(this);
         editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int event, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 // Search fires on the IME search action, or on Enter only at key-down. Because of
                 // this, the key-up of the same press does not search again.
-                if (event == EditorInfo.IME_ACTION_SEARCH
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (keyEvent != null
                         && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {

@@ -99,8 +99,8 @@ public class TodoOrderFragment extends BaseFragment {
                 refreshCurrentPage();//刷新当前页
             }
         });
-        // The order here must match the cases in onItemClick, because index i picks both the label
-        // and the platform id.
+        // The order here must match the cases in onItemClick, because the position picks both the
+        // label and the platform id.
         platformNames = new ArrayList<>();
         platformNames.add("全平台");
         platformNames.add("示例商城");
@@ -109,10 +109,10 @@ public class TodoOrderFragment extends BaseFragment {
         platformNames.add("饿百");
         platformPopup = new SpinnerPopup<>(getActivity(),platformNames , new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 platformPopup.dismiss();
-                txt_spinner.setText(platformNames.get(i));
-                switch (i){
+                txt_spinner.setText(platformNames.get(position));
+                switch (position){
                     case 0:
                         // Index 0 is the all-platforms entry, so there is no id filter.
                         platformId = null;
