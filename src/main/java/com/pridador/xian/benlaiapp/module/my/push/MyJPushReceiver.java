@@ -100,8 +100,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     private void refreshTodoCount() {
         // 播放语音
         OrderSoundPlayer.getInstance().playSound(1);
-        OrderTodoCountServer refreshServer = new OrderTodoCountServer(null);
-        refreshServer.execute();
+        new OrderTodoCountServer(null).execute();
     }
 
     private void handleOrderPush(JSONObject data) {
@@ -141,8 +140,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         // 打印
         OrderPrinter.printPushOrder(order);
         // 刷新
-        OrderTodoCountServer refreshServer = new OrderTodoCountServer(null);
-        refreshServer.execute();
+        new OrderTodoCountServer(null).execute();
     }
 
 }

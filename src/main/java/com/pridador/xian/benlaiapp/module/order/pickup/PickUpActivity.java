@@ -105,7 +105,7 @@ public class PickUpActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         LoadingUtil.showLoading(this, false);
-        AssembleDetailServer server = new AssembleDetailServer(orderNo, new ResultCallback2<PickUpOrder>() {
+        new AssembleDetailServer(orderNo, new ResultCallback2<PickUpOrder>() {
             @Override
             public void onSuccess(PickUpOrder result) {
                 LoadingUtil.dismissLoading();
@@ -139,8 +139,7 @@ public class PickUpActivity extends BaseActivity {
                 finish();
 
             }
-        });
-        server.execute();
+        }).execute();
 
     }
 
@@ -261,7 +260,7 @@ public class PickUpActivity extends BaseActivity {
         // failed submit can be retried with the same picks.
         List<CompleteAssembleServer.AssembleItemReq> itemReqs = PickUpDao.listAssembleItems(orderNo);
         LoadingUtil.showLoading(this, false);
-        CompleteAssembleServer server = new CompleteAssembleServer(orderNo, expressType,logisticsId,shipName,shipPhone,itemReqs, new ResultCallback2<String>() {
+        new CompleteAssembleServer(orderNo, expressType,logisticsId,shipName,shipPhone,itemReqs, new ResultCallback2<String>() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtil.dismissLoading();
@@ -277,8 +276,7 @@ public class PickUpActivity extends BaseActivity {
                 LoadingUtil.dismissLoading();
                 UiUtil.showToast(PickUpActivity.this,message);
             }
-        });
-        server.execute();
+        }).execute();
     }
 
     @Override
