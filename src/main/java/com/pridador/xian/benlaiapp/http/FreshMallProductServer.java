@@ -59,7 +59,7 @@ public class FreshMallProductServer extends JsonRequestHandler {
         }
 
         PageResult<Product> result = new PageResult<>();
-        result.pageNum = json.optJSONObject("data").optInt("total");
+        result.total = json.optJSONObject("data").optInt("total");
 
         Gson gson = new Gson();
         // Here "data" must be an object holding a "result" JSON array. Each element is mapped onto

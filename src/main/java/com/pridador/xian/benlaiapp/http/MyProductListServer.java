@@ -108,9 +108,9 @@ public class MyProductListServer extends JsonRequestHandler<PageResult<MyProduct
             throw new ServerException(code, json.optString("msg"));
         }
         PageResult<MyProduct> result = new PageResult<>();
-        // Same mapping as OrderListTodoServer: data.total goes into pageNum and data.result into
+        // Same mapping as OrderListTodoServer: data.total goes into total and data.result into
         // items.
-        result.pageNum = json.optJSONObject("data").optInt("total");
+        result.total = json.optJSONObject("data").optInt("total");
         Gson gson = new Gson();
         result.items = gson.fromJson(json.optJSONObject("data").optJSONArray("result").toString(),
                 new TypeToken<List<MyProduct>>(){}.getType());

@@ -102,10 +102,10 @@ public class OrderListServer extends JsonRequestHandler<PageResult<Order>> {
         EventOngoingOrderTotal total = new EventOngoingOrderTotal();
         total.setCount(count);
         // With no orders, the event carries only count and tagType; price and date keep their
-        // defaults, and orderPage is never read. For example, orderCount 0 returns pageNum 0 and
+        // defaults, and orderPage is never read. For example, orderCount 0 returns total 0 and
         // an empty list.
         if (count <= 0) {
-            result.pageNum = 0;
+            result.total = 0;
             result.items = new ArrayList<>();
             total.setTagType(tagType);
             EventBus.getDefault().post(total);
@@ -118,8 +118,8 @@ public class OrderListServer extends JsonRequestHandler<PageResult<Order>> {
         Gson gson = new Gson();
         result.items = gson.fromJson(json.optJSONObject("data").optJSONObject("orderPage").optJSONArray("result").toString(),
                 new TypeToken<List<Order>>(){}.getType());
-        // pageNum comes from orderPage.total, not from data.orderCount.
-        result.pageNum = json.optJSONObject("data").optJSONObject("orderPage").optInt("total");
+        // total comes from orderPage.total, not from data.orderCount.
+        result.total = json.optJSONObject("data").optJSONObject("orderPage").optInt("total");
         return result;
     }
 }

@@ -90,8 +90,8 @@ public class OrderListTodoServer extends JsonRequestHandler<PageResult<Order>> {
         // data.result must be an array even when there are no orders.
         result.items = gson.fromJson(json.optJSONObject("data").optJSONArray("result").toString(),
                 new TypeToken<List<Order>>(){}.getType());
-        // data.total goes into pageNum.
-        result.pageNum = json.optJSONObject("data").optInt("total");
+        // data.total goes into total.
+        result.total = json.optJSONObject("data").optInt("total");
         return result;
     }
 }

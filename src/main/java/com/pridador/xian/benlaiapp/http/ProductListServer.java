@@ -67,7 +67,7 @@ public class ProductListServer extends JsonRequestHandler {
         }
         PageResult<Product> result = new PageResult<>();
 
-        result.pageNum = jsonObject.optJSONObject("data").optJSONObject("data").optInt("total");//加上总条数
+        result.total = jsonObject.optJSONObject("data").optJSONObject("data").optInt("total");//加上总条数
         // Gson reads the "result" array as JSON text, and the TypeToken keeps Product as the
         // element type.
         result.items = new Gson().fromJson(jsonObject.optJSONObject("data").optJSONObject("data").optJSONArray("result").toString(), new TypeToken<List<Product>>() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PageResult<T> {
     public int pageSize;
-    public int pageNum;
+    public int total;
     /**
      * Plain holder with no defaults; items stays null until assigned.
      */

@@ -120,9 +120,9 @@ public class PriceAdjustmentPager {
                 if (result != null && result.items != null && result.items.size() > 0) {
                     productAdapter.addItems(result.items);
 
-                    // pageNum is compared as a total item count. If PAGE_SIZE were 20, page 3
-                    // covers 60 items, so a pageNum of 55 marks everything as loaded.
-                    if (pageIndex * AppConstants.PAGE_SIZE >= result.pageNum) {
+                    // total is the item count. If PAGE_SIZE were 20, page 3
+                    // covers 60 items, so a total of 55 marks everything as loaded.
+                    if (pageIndex * AppConstants.PAGE_SIZE >= result.total) {
                         pullRefreshLayout.setLoadingAll(true);
                     } else {
                         pullRefreshLayout.setLoadingAll(false);
@@ -133,9 +133,9 @@ public class PriceAdjustmentPager {
                 }
 
                 if (result != null) {
-                    // The same pageNum goes to the adapter as its total, and 0 is used when there
+                    // The same total goes to the adapter, and 0 is used when there
                     // is no result.
-                    productAdapter.setTotal(result.pageNum);
+                    productAdapter.setTotal(result.total);
                 } else {
                     productAdapter.setTotal(0);
                 }

@@ -109,7 +109,7 @@ public class PriceAdjustmentSearchActivity extends BaseActivity implements PullR
                 }
                 if (data != null && data.items != null && data.items.size() > 0) {
                     adapter.addItems(data.items);
-                    if ((pageNum * AppConstants.PAGE_SIZE) >= data.pageNum) {
+                    if ((pageNum * AppConstants.PAGE_SIZE) >= data.total) {
                         pullRefreshLayout.setLoadingAll(true);
                     } else {
                         pullRefreshLayout.setLoadingAll(false);

@@ -251,10 +251,10 @@ public class ProductPager {
 						}
 						if (result != null && result.items != null && result.items.size() > 0) {
 							adapter.addItems(result.items);
-							// pageNum is treated as the total item count. For example, with a page
-							// size of 20 and pageNum 45, page 3 gives 60 ≥ 45, so no more pages
+							// total is the item count. For example, with a page
+							// size of 20 and total 45, page 3 gives 60 ≥ 45, so no more pages
 							// are loaded.
-							if (pageNo * AppConstants.PAGE_SIZE >= result.pageNum) {
+							if (pageNo * AppConstants.PAGE_SIZE >= result.total) {
 								pullRefreshLayout.setLoadingAll(true);
 							} else {
 								pullRefreshLayout.setLoadingAll(false);
@@ -264,7 +264,7 @@ public class ProductPager {
 							pullRefreshLayout.setLoadingAll(true);
 						}
 						if (result != null) {
-							adapter.setTotal(result.pageNum);
+							adapter.setTotal(result.total);
 						} else {
 							adapter.setTotal(0);
 						}

@@ -108,8 +108,8 @@ public class SearchProductActivity extends BaseActivity implements PullRefreshLa
 				if (result != null && result.items != null && result.items.size() > 0) {
 					adapter.addItems(result.items);
 					// The end-of-list rule is the same as in ProductPager. Reaching pageNo ×
-					// PAGE_SIZE ≥ pageNum disables loading more.
-					if (pageNo * AppConstants.PAGE_SIZE >= result.pageNum) {
+					// PAGE_SIZE ≥ total disables loading more.
+					if (pageNo * AppConstants.PAGE_SIZE >= result.total) {
 						pullRefreshLayout.setLoadingAll(true);
 					} else {
 						pullRefreshLayout.setLoadingAll(false);

@@ -144,9 +144,9 @@ class OrderPager {
                     pullRefreshLayout.setLoadingAll(true);
                 } else {
                     adapter.addItems(data.items);
-                    // pageNum is compared as a total item count. If PAGE_SIZE were 20 and pageNum
+                    // total is the item count. If PAGE_SIZE were 20 and total
                     // 45, page 2 gives 40, so more can load. Page 3 gives 60, so loading stops.
-                    if (page * AppConstants.PAGE_SIZE >= data.pageNum) {
+                    if (page * AppConstants.PAGE_SIZE >= data.total) {
                         pullRefreshLayout.setLoadingAll(true);
                     } else {
                         pullRefreshLayout.setLoadingAll(false);

@@ -95,9 +95,9 @@ public class SearchActivity extends BaseActivity implements
                 if (result != null && result.items != null && result.items.size() > 0) {
                     adapter.addItems(result.items);
                     adapter.notifyDataSetChanged();
-                    // pageNum is compared as a total item count. Once page times PAGE_SIZE reaches
+                    // total is the item count. Once page times PAGE_SIZE reaches
                     // it, load-more stops.
-                    if (page * AppConstants.PAGE_SIZE >= result.pageNum) {
+                    if (page * AppConstants.PAGE_SIZE >= result.total) {
                         pullRefreshLayout.setLoadingAll(true);
                     } else {
                         pullRefreshLayout.setLoadingAll(false);

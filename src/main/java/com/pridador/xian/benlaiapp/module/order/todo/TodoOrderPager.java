@@ -162,9 +162,9 @@ class TodoOrderPager {
                 if (result != null) {
                     if (result.items != null && result.items.size() > 0) {
                        orderAdapter.addItems(result.items);
-                        // Example: on page 2 the check is 2 × PAGE_SIZE ≥ result.pageNum; when
+                        // Example: on page 2 the check is 2 × PAGE_SIZE ≥ result.total; when
                         // that holds, loading is marked complete.
-                        if (pageNumber * AppConstants.PAGE_SIZE >= result.pageNum) {
+                        if (pageNumber * AppConstants.PAGE_SIZE >= result.total) {
                             pullRefreshLayout.setLoadingAll(true);
                         } else {
                             pullRefreshLayout.setLoadingAll(false);
