@@ -126,7 +126,7 @@ public class CommonNumInputDialog extends Dialog {
                     if (listener != null) listener.onConfirm(txt);
                     dismiss();
                 } else {
-                    UiUtil.showToast(activity, (CharSequence) hint);
+                    UiUtil.showToast(activity, hint);
                 }
                 break;
         }

@@ -91,10 +91,10 @@ public class PriceAdjustmentDialog extends Dialog {
                 if (listener != null) listener.onPriceAdjusted(product);
                 dismiss();
             } else {
-                UiUtil.showToast(activity, (CharSequence) "与原价一致，无需调整");
+                UiUtil.showToast(activity, "与原价一致，无需调整");
             }
         } else {
-            UiUtil.showToast(activity, (CharSequence) "请填写新价格");
+            UiUtil.showToast(activity, "请填写新价格");
         }
     }
 

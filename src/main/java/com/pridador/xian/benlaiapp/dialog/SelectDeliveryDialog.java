@@ -87,7 +87,7 @@ public class SelectDeliveryDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (adapter.getSelectedItem() == null) {
-                    UiUtil.showToast(activity, (CharSequence) "请选择配送员");
+                    UiUtil.showToast(activity, "请选择配送员");
                 } else {
                     listener.onSelected(adapter.getSelectedItem());
                     dismiss();

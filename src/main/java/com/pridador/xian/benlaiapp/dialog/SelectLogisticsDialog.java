@@ -79,7 +79,7 @@ public class SelectLogisticsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (adapter.getSelectedItem() == null) {
-                    UiUtil.showToast(activity, (CharSequence) "请选择物流公司");
+                    UiUtil.showToast(activity, "请选择物流公司");
                 } else {
                     listener.onSelected(adapter.getSelectedItem());
                     dismiss();

@@ -101,7 +101,7 @@ public class SelectOrderLogisticsDialog extends Dialog {
     @OnClick(R.id.btn)
     public void onViewClicked(View view) {
         if (adapter.getSelectedItem() == null) {
-            UiUtil.showToast(activity, (CharSequence) "请选择物流公司");
+            UiUtil.showToast(activity, "请选择物流公司");
         } else {
             listener.onSelected(adapter.getSelectedItem());
             dismiss();

@@ -143,12 +143,12 @@ public class SelectRefundReasonDialog extends Dialog {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn) {
             if (adapter.getSelectedPosition() < 0 || listener == null) {
-                UiUtil.showToast(activity, (CharSequence) "请选择退款原因");
+                UiUtil.showToast(activity, "请选择退款原因");
             } else {
                 if (adapter.getSelectedItem().getDesc() == 1) {
                     String reason = adapter.getReasonText();
                     if (TextUtils.isEmpty(reason)) {
-                        UiUtil.showToast(activity, (CharSequence) "请填写退款原因");
+                        UiUtil.showToast(activity, "请填写退款原因");
                     } else {
                         adapter.getSelectedItem().setDescString(reason);
                         listener.onReasonSelected(adapter.getSelectedItem());
