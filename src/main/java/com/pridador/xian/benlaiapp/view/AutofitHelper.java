@@ -59,9 +59,9 @@ public class AutofitHelper {
 
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
 
-            enabled = ta.getBoolean(2, true);
-            minTextSize = ta.getDimensionPixelSize(0, minTextSize);
-            precision = ta.getFloat(1, precision);
+            enabled = ta.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = ta.getFloat(R.styleable.AutofitTextView_precision, precision);
 
             ta.recycle();
 
@@ -196,7 +196,7 @@ public class AutofitHelper {
 
         if (method != null && method instanceof SingleLineTransformationMethod) {
             maxLines = 1;
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = view.getMaxLines();
         } else {
             maxLines = -1;
