@@ -106,8 +106,8 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
             holder.txt_userId.setText(String.format("ID：%s", order.getUserId()));
             holder.txt_store_name.setText(order.getStoreName());
             // new Date takes milliseconds since the epoch, so getOrderDate must be in that unit.
-            holder.txt_order_date.setText(DateUtil.format2(new Date(order.getOrderDate()), ResourceUtil.getString2(R.string.date_format_normal)));
-            holder.txt_item_qty.setText(String.format(ResourceUtil.getString2(R.string.item_all_qty_s), order.getItemQty()));
+            holder.txt_order_date.setText(DateUtil.format(new Date(order.getOrderDate()), ResourceUtil.getString(R.string.date_format_normal)));
+            holder.txt_item_qty.setText(String.format(ResourceUtil.getString(R.string.item_all_qty_s), order.getItemQty()));
             // %s prints the amount in its own string form, with no fixed number of decimal places.
             holder.txt_order_amount.setText(String.format("￥%s", order.getOrderAmount()));
             // A null or empty image list hides the whole image row.

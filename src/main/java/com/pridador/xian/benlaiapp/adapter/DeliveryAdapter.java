@@ -58,8 +58,8 @@ public class DeliveryAdapter extends SwipeHeaderFooterAdapter<DeliveryMan> {
             holder.txt_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new CommonDialog(activity, ResourceUtil.getString2(R.string.is_delete),
-                            ResourceUtil.getString2(R.string.ok), ResourceUtil.getString2(R.string.cancel),
+                    new CommonDialog(activity, ResourceUtil.getString(R.string.is_delete),
+                            ResourceUtil.getString(R.string.ok), ResourceUtil.getString(R.string.cancel),
                             new CommonDialog.ConfirmCancelListener() {
                                 @Override
                                 public void onConfirm() {
@@ -91,8 +91,8 @@ public class DeliveryAdapter extends SwipeHeaderFooterAdapter<DeliveryMan> {
             holder.cb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String text = deliveryMan.getUserStatus() == 0 ? ResourceUtil.getString2(R.string.is_disuse_delivery_man) : ResourceUtil.getString2(R.string.is_reuse);
-                    new CommonDialog(activity, text, ResourceUtil.getString2(R.string.ok), ResourceUtil.getString2(R.string.cancel),
+                    String text = deliveryMan.getUserStatus() == 0 ? ResourceUtil.getString(R.string.is_disuse_delivery_man) : ResourceUtil.getString(R.string.is_reuse);
+                    new CommonDialog(activity, text, ResourceUtil.getString(R.string.ok), ResourceUtil.getString(R.string.cancel),
                             new CommonDialog.ConfirmCancelListener() {
                                 @Override
                                 public void onConfirm() {

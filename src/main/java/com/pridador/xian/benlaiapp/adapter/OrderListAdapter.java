@@ -189,8 +189,8 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 				titleSb.append(" | ");
 
 				if (order.getOrderType() == OrderTypeEnum.PICK_UP.getCode() && order.getPlatformId() == PlatformEnum.FRESHMALL.getId()) {
-					String startDay = DateUtil.format2(new Date(order.getPickStartTime()), "MM-dd");
-					String endDay = DateUtil.format2(new Date(order.getPickEndTime()), "MM-dd");
+					String startDay = DateUtil.format(new Date(order.getPickStartTime()), "MM-dd");
+					String endDay = DateUtil.format(new Date(order.getPickEndTime()), "MM-dd");
 					// If either day string comes back empty, nothing follows " | " in the title.
 					if (!TextUtils.isEmpty(startDay) && !TextUtils.isEmpty(endDay)) {
 						// When the pickup window falls on one day, the title shows that day plus
@@ -198,8 +198,8 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 						// days.
 						if (startDay.equals(endDay)) {
 							titleSb.append(DateUtil.formatRelativeDay(new Date(order.getSysTime()), new Date(order.getPickDate()), "MM-dd"));
-							titleSb.append(DateUtil.format2(new Date(order.getPickStartTime()), " HH:mm-"));
-							titleSb.append(DateUtil.format2(new Date(order.getPickEndTime()), "HH:mm"));
+							titleSb.append(DateUtil.format(new Date(order.getPickStartTime()), " HH:mm-"));
+							titleSb.append(DateUtil.format(new Date(order.getPickEndTime()), "HH:mm"));
 						} else {
 							titleSb.append(startDay);
 							titleSb.append(" ~ ");
@@ -208,7 +208,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 					}
 				} else {
 					titleSb.append(DateUtil.formatRelativeDay(new Date(order.getSysTime()), new Date(order.getPreDeliveryTime()), "MM-dd"));
-					titleSb.append(DateUtil.format2(new Date(order.getPreDeliveryTime()), " HH:mm" + (order.getOrderType() == OrderTypeEnum.PICK_UP.getCode() ? "自提" : "送达")));
+					titleSb.append(DateUtil.format(new Date(order.getPreDeliveryTime()), " HH:mm" + (order.getOrderType() == OrderTypeEnum.PICK_UP.getCode() ? "自提" : "送达")));
 				}
 				order.setViewTitle(titleSb.toString());
 			}
@@ -230,7 +230,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 				}
 			});
 
-			holder.txt_order_time.setText(DateUtil.format2(new Date(order.getOrderTime()), "下单时间：MM-dd HH:mm:ss"));
+			holder.txt_order_time.setText(DateUtil.format(new Date(order.getOrderTime()), "下单时间：MM-dd HH:mm:ss"));
 
 			// FRESHMALL pickups show the user's name and phone; every other order shows the
 			// receiver's. The dial action below uses the same number.
@@ -378,9 +378,9 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 				holder.txt_finish_time.setVisibility(View.VISIBLE);
 
 				if (order.getOrderType() == OrderTypeEnum.PICK_UP.getCode()) {
-					holder.txt_finish_time.setText(String.format("自提时间\n%s", DateUtil.format2(new Date(order.getCompleteTime()), "MM-dd HH:mm:ss")));
+					holder.txt_finish_time.setText(String.format("自提时间\n%s", DateUtil.format(new Date(order.getCompleteTime()), "MM-dd HH:mm:ss")));
 				} else {
-					holder.txt_finish_time.setText(String.format("送达时间\n%s", DateUtil.format2(new Date(order.getCompleteTime()), "MM-dd HH:mm:ss")));
+					holder.txt_finish_time.setText(String.format("送达时间\n%s", DateUtil.format(new Date(order.getCompleteTime()), "MM-dd HH:mm:ss")));
 				}
 			} else {
 				holder.line_bottom.setVisibility(View.GONE);

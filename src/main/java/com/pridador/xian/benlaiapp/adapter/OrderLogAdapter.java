@@ -67,7 +67,7 @@ public class OrderLogAdapter extends HeaderFooterAdapter<OrderLog> {
             } else {
                 ((ItemHolder) viewHolder).line_bottom.setVisibility(View.VISIBLE);
             }
-            ((ItemHolder) viewHolder).txt_time.setText(DateUtil.format2(new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
+            ((ItemHolder) viewHolder).txt_time.setText(DateUtil.format(new Date(item.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
             ((ItemHolder) viewHolder).txt_msg.setText(item.getLogStatusDesc());
             // A null or empty user name hides the name view instead of showing a blank line.
             if (TextUtils.isEmpty(item.getCreateSysUserName())) {

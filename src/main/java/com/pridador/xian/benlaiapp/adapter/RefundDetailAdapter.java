@@ -55,7 +55,7 @@ public class RefundDetailAdapter extends HeaderFooterAdapter<RefundInfoItemItem>
             // getReundTime is taken as epoch milliseconds and shown to the minute.
             if (item.isFirst()) {
                 ((ItemHolder) viewHolder).layout_item_header.setVisibility(View.VISIBLE);
-                ((ItemHolder) viewHolder).txt_time.setText(DateUtil.format2(new Date(item.getReundTime()), "yyyy-MM-dd HH:mm"));
+                ((ItemHolder) viewHolder).txt_time.setText(DateUtil.format(new Date(item.getReundTime()), "yyyy-MM-dd HH:mm"));
                 ((ItemHolder) viewHolder).txt_amount_all.setText(String.format("退款¥%s", item.getRefundAllAmount().toString()));
             } else {
                 ((ItemHolder) viewHolder).layout_item_header.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class DateUtil {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 if (callback != null) {
-                    callback.onDateSet2(year, month + 1, dayOfMonth);
+                    callback.onDateSet(year, month + 1, dayOfMonth);
                 }
             }
         }, year, month, date);
@@ -39,7 +39,7 @@ public class DateUtil {
         return format.format(new Date());
     }
 
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         final SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
@@ -65,7 +65,7 @@ public class DateUtil {
             case 2:
                 return "后天";
             default:
-                return DateUtil.format2(curDate, pattern);
+                return DateUtil.format(curDate, pattern);
         }
     }
 
@@ -87,6 +87,6 @@ public class DateUtil {
 
     public interface DatePickCallback {
 
-        void onDateSet2(int year, int month, int date);
+        void onDateSet(int year, int month, int date);
     }
 }

@@ -3,7 +3,7 @@ package com.pridador.xian.benlaiapp.util;
 import com.pridador.xian.benlaiapp.App;
 
 public class ResourceUtil {
-    public static String getString2(final int id) {
+    public static String getString(final int id) {
         return App.getInstance().getResources().getString(id);
     }
 }

@@ -115,8 +115,8 @@ public class OrderDetailActivity extends BaseActivity {
             txtTimeTitle.setText("自提时间");
             // Pickup start and end are compared by month-day only, so two dates with the same
             // MM-dd in different years count as the same day.
-            String startTime = DateUtil.format2(new Date(data.getPickStartTime()), "MM-dd");
-            String endTime = DateUtil.format2(new Date(data.getPickEndTime()), "MM-dd");
+            String startTime = DateUtil.format(new Date(data.getPickStartTime()), "MM-dd");
+            String endTime = DateUtil.format(new Date(data.getPickEndTime()), "MM-dd");
             StringBuilder sb = new StringBuilder();
             // If either date formats to empty, the time text is left blank.
             if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
@@ -124,8 +124,8 @@ public class OrderDetailActivity extends BaseActivity {
                     // Same day, e.g. "06-01 09:00-18:00"; the dash is part of the first time
                     // pattern.
                     sb.append(startTime);
-                    sb.append(DateUtil.format2(new Date(data.getPickStartTime()), " HH:mm-"));
-                    sb.append(DateUtil.format2(new Date(data.getPickEndTime()), "HH:mm"));
+                    sb.append(DateUtil.format(new Date(data.getPickStartTime()), " HH:mm-"));
+                    sb.append(DateUtil.format(new Date(data.getPickEndTime()), "HH:mm"));
                 } else {
                     // Different days show dates only, e.g. "06-01 ~ 06-03".
                     sb.append(startTime);
@@ -136,7 +136,7 @@ public class OrderDetailActivity extends BaseActivity {
             txtTime.setText(sb.toString());
         } else {
             txtTimeTitle.setText("期望送达时间");
-            txtTime.setText(DateUtil.format2(new Date(data.getReceiveTime()), "MM-dd HH:mm"));
+            txtTime.setText(DateUtil.format(new Date(data.getReceiveTime()), "MM-dd HH:mm"));
         }
         txtItemAmount.setText(String.format("¥%s", data.getRealProductAmount().toString()));
         txtDeliveryAmount.setText(String.format("¥%s", data.getDeliveryAmount().toString()));

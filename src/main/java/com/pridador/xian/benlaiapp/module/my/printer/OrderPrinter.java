@@ -231,7 +231,7 @@ public class OrderPrinter {
                         .normalFont()
                         .alignLeft()
                         .text("订单编号:" + order.getOrderId())
-                        .text(DateUtil.format2(
+                        .text(DateUtil.format(
                                 new Date(order.getOrderCreateTime()),
                                 "下单时间:yyyy-MM-dd HH:mm:ss"))
                         .text("--------------------------------")
@@ -362,7 +362,7 @@ public class OrderPrinter {
                         .alignLeft()
                         .text("订单编号:" + order.getOrderId())
                         .text(
-                                DateUtil.format2(
+                                DateUtil.format(
                                         new Date(order.getOrderCreateTime()),
                                         "下单时间:yyyy-MM-dd HH:mm:ss"));
 
@@ -374,11 +374,11 @@ public class OrderPrinter {
                             .text(
                                     String.format(
                                             "%s%s",
-                                            DateUtil.format2(
+                                            DateUtil.format(
                                                     new Date(order.getPrePickUpDateTimeFrom()),
                                                     "提货时间:dd日 HH:mm-"
                                             ),
-                                            DateUtil.format2(
+                                            DateUtil.format(
                                                     new Date(order.getPrePickUpDateTimeTo()),
                                                     "HH:mm"
                                             )
@@ -387,7 +387,7 @@ public class OrderPrinter {
                 } else {
                     escPosBuilder
                             .text(
-                                    DateUtil.format2(
+                                    DateUtil.format(
                                             new Date(order.getPrePickUpDateTime()),
                                             "提货时间:dd日 HH:mm"
                                     )
@@ -496,7 +496,7 @@ public class OrderPrinter {
                         .normalFont()
                         .alignLeft()
                         .text("订单编号:" + order.getOrderId())
-                        .text(DateUtil.format2(
+                        .text(DateUtil.format(
                                 new Date(order.getOrderTime()),
                                 "下单时间:yyyy-MM-dd HH:mm:ss"))
                         .text("--------------------------------")
@@ -647,7 +647,7 @@ public class OrderPrinter {
                         .alignLeft()
                         .text("订单编号:" + order.getOrderId())
                         .text(
-                                DateUtil.format2(
+                                DateUtil.format(
                                         new Date(order.getOrderTime()),
                                         "下单时间:yyyy-MM-dd HH:mm:ss"));
 
@@ -656,11 +656,11 @@ public class OrderPrinter {
                             .text(
                                     String.format(
                                             "%s%s",
-                                            DateUtil.format2(
+                                            DateUtil.format(
                                                     new Date(order.getPickStartTime()),
                                                     "提货时间:dd日 HH:mm-"
                                             ),
-                                            DateUtil.format2(
+                                            DateUtil.format(
                                                     new Date(order.getPickEndTime()),
                                                     "HH:mm"
                                             )
@@ -669,7 +669,7 @@ public class OrderPrinter {
                 } else {
                     escPosBuilder
                             .text(
-                                    DateUtil.format2(
+                                    DateUtil.format(
                                             new Date(order.getPreDeliveryTime()),
                                             "提货时间:dd日 HH:mm"
                                     )
@@ -817,7 +817,7 @@ public class OrderPrinter {
         String userInfo = "订单编号:" + order.getOrderId() + "\n";
         PrinterManager.getInstance().printText(userInfo, 24, false, false);
 
-        String order_time = DateUtil.format2(new Date(order.getOrderCreateTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
+        String order_time = DateUtil.format(new Date(order.getOrderCreateTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
         PrinterManager.getInstance().printText(order_time, 24, false, false);
 
         String split = "--------------------------------\n";
@@ -923,24 +923,24 @@ public class OrderPrinter {
         String userInfo = "订单编号:" + order.getOrderId() + "\n";
         PrinterManager.getInstance().printText(userInfo, 24, false, false);
 
-        String order_time = DateUtil.format2(new Date(order.getOrderCreateTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
+        String order_time = DateUtil.format(new Date(order.getOrderCreateTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
         PrinterManager.getInstance().printText(order_time, 24, false, false);
 
         if (order.getPlatformId() == PlatformEnum.FRESHMALL.getId()) {
             String order_pick_in = String.format(
                     "%s%s",
-                    DateUtil.format2(
+                    DateUtil.format(
                             new Date(order.getPrePickUpDateTimeFrom()),
                             "提货时间:dd日 HH:mm-"
                     ),
-                    DateUtil.format2(
+                    DateUtil.format(
                             new Date(order.getPrePickUpDateTimeTo()),
                             "HH:mm\n"
                     )
             );
             PrinterManager.getInstance().printText(order_pick_in, 24, false, false);
         } else {
-            String order_pick_in = DateUtil.format2(new Date(order.getPrePickUpDateTime()), "提货时间:dd日 HH:mm\n");
+            String order_pick_in = DateUtil.format(new Date(order.getPrePickUpDateTime()), "提货时间:dd日 HH:mm\n");
             PrinterManager.getInstance().printText(order_pick_in, 24, false, false);
         }
 
@@ -1024,7 +1024,7 @@ public class OrderPrinter {
         String userInfo = "订单编号:" + order.getOrderId() + "\n";
         PrinterManager.getInstance().printText(userInfo, 24, false, false);
 
-        String order_time = DateUtil.format2(new Date(order.getOrderTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
+        String order_time = DateUtil.format(new Date(order.getOrderTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
         PrinterManager.getInstance().printText(order_time, 24, false, false);
 
         String split = "--------------------------------\n";
@@ -1144,24 +1144,24 @@ public class OrderPrinter {
         String userInfo = "订单编号:" + order.getOrderId() + "\n";
         PrinterManager.getInstance().printText(userInfo, 24, false, false);
 
-        String order_time = DateUtil.format2(new Date(order.getOrderTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
+        String order_time = DateUtil.format(new Date(order.getOrderTime()), "下单时间:yyyy-MM-dd HH:mm:ss\n");
         PrinterManager.getInstance().printText(order_time, 24, false, false);
 
         if (order.getPlatformId() == PlatformEnum.FRESHMALL.getId()) {
             String order_pick_in = String.format(
                     "%s%s",
-                    DateUtil.format2(
+                    DateUtil.format(
                             new Date(order.getPickStartTime()),
                             "提货时间:dd日 HH:mm-"
                     ),
-                    DateUtil.format2(
+                    DateUtil.format(
                             new Date(order.getPickEndTime()),
                             "HH:mm\n"
                     )
             );
             PrinterManager.getInstance().printText(order_pick_in, 24, false, false);
         } else {
-            String order_pick_in = DateUtil.format2(new Date(order.getPreDeliveryTime()), "提货时间:dd日 HH:mm\n");
+            String order_pick_in = DateUtil.format(new Date(order.getPreDeliveryTime()), "提货时间:dd日 HH:mm\n");
             PrinterManager.getInstance().printText(order_pick_in, 24, false, false);
         }
 

@@ -154,13 +154,13 @@ public class CheckDetailActivity extends BaseActivity {
         });
         txtPhoneNum.setText(String.format(getStringById(R.string.member_phone_s), order.getUserPhoneNum()));
         txtOrderId.setText(String.format(getStringById(R.string.order_no_s), order.getOrderId()));
-        txtOrderDate.setText(DateUtil.format2(new Date(order.getOrderDate()), getStringById(R.string.date_format_order_date)));
+        txtOrderDate.setText(DateUtil.format(new Date(order.getOrderDate()), getStringById(R.string.date_format_order_date)));
         txtStoreName.setText(String.format(getStringById(R.string.pick_store_s), order.getStoreName()));
         // Joins the start date and time with the end time in HH:mm, with nothing between them
         // here.
         txtPickTime.setText(String.format("%s%s",
-                DateUtil.format2(new Date(order.getPickStartTime()), getStringById(R.string.date_format_pick_date)),
-                DateUtil.format2(new Date(order.getPickEndTime()), getStringById(R.string.date_format_hh_mm))
+                DateUtil.format(new Date(order.getPickStartTime()), getStringById(R.string.date_format_pick_date)),
+                DateUtil.format(new Date(order.getPickEndTime()), getStringById(R.string.date_format_hh_mm))
         ));
         //填充商品
         if (order.getDetailVos() != null && order.getDetailVos().size() > 0) {

@@ -197,7 +197,7 @@ public class SearchOrderFragment extends BaseFragment {
     protected void selectDate() {
         DateUtil.showDatePicker(getActivity(), new DateUtil.DatePickCallback() {
             @Override
-            public void onDateSet2(int year, int month, int day) {
+            public void onDateSet(int year, int month, int day) {
                 // The total line stays hidden after a date change until a new count event arrives.
                 txt_total.setVisibility(View.GONE);
                 // These parts are not zero-padded, unlike the MM.dd and yyyy-MM-dd forms set in
