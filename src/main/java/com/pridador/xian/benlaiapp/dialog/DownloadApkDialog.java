@@ -78,11 +78,11 @@ public class DownloadApkDialog extends Dialog {
         new FileDownloadServer(url, fileName, new ResultCallback2<String>() {
             @Override
             public void onSuccess(String result) {
-                Map<String, String> loginMap = new HashMap<>();
-                loginMap.put("event", "onSuccess");
-                loginMap.put("url", url);
-                loginMap.put("file", fileName);
-                FlurryAgent.logEvent("DownLoad", loginMap);
+                Map<String, String> eventMap = new HashMap<>();
+                eventMap.put("event", "onSuccess");
+                eventMap.put("url", url);
+                eventMap.put("file", fileName);
+                FlurryAgent.logEvent("DownLoad", eventMap);
                 // The dialog closes and unregisters before the caller is told. Both outcomes log
                 // the same url and file keys.
                 closeDialog();
@@ -91,11 +91,11 @@ public class DownloadApkDialog extends Dialog {
 
             @Override
             public void onFault(int errorNo, String errorMsg) {
-                Map<String, String> loginMap = new HashMap<>();
-                loginMap.put("event", "onFault");
-                loginMap.put("url", url);
-                loginMap.put("file", fileName);
-                FlurryAgent.logEvent("DownLoad", loginMap);
+                Map<String, String> eventMap = new HashMap<>();
+                eventMap.put("event", "onFault");
+                eventMap.put("url", url);
+                eventMap.put("file", fileName);
+                FlurryAgent.logEvent("DownLoad", eventMap);
                 closeDialog();
                 if (callback != null) callback.onFailure();
             }

@@ -17,7 +17,7 @@ public class DesUtil {
     private Cipher decryptCipher = null;
 
     // 字节数组转十六进制字符串
-    public static String hexChar2ByteChar(byte[] b) {
+    public static String byteArrayToHexString(byte[] b) {
         int iLen = b.length;
         // 每个字节用2个字节表示，所以表示后的字符串长度是原字节数组长度的2倍
         StringBuffer sb = new StringBuffer(iLen * 2);
@@ -58,7 +58,7 @@ public class DesUtil {
 
     public String encryptString(String strIn) throws BadPaddingException,
             IllegalBlockSizeException {
-        return hexChar2ByteChar(encryptBytes(strIn.getBytes()));
+        return byteArrayToHexString(encryptBytes(strIn.getBytes()));
     }
 
     private Key buildKey(byte[] byteKey) {

@@ -22,12 +22,12 @@ public class RefundAmountWatcher implements TextWatcher {
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     if (charSequence.toString().contains(".")) {
       if (charSequence.length() - 1 - charSequence.toString().indexOf(".") > decimalPlaces) {
         charSequence = charSequence.toString()
