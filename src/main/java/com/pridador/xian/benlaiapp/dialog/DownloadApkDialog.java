@@ -107,8 +107,7 @@ public class DownloadApkDialog extends Dialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventDownloadApk events) {
-        int progress = events.getProgress();
-        pb.setProgress(progress);
+        pb.setProgress(events.getProgress());
     }
 
     /**

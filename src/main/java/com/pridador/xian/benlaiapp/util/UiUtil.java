@@ -3,7 +3,6 @@ package com.pridador.xian.benlaiapp.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.IBinder;
 import android.text.InputType;
 import android.text.Selection;
 import android.util.DisplayMetrics;
@@ -87,9 +86,7 @@ public class UiUtil {
       Activity activity = (Activity) context;
       InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (activity.getCurrentFocus() != null) {
-        View currentFocus = activity.getCurrentFocus();
-        IBinder windowToken = currentFocus == null ? null : currentFocus.getWindowToken();
-        imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
   }
@@ -100,8 +97,7 @@ public class UiUtil {
   public static float dpToPx(Context context, float dp) {
     Resources resources = context.getResources();
     DisplayMetrics metrics = resources.getDisplayMetrics();
-    float px = dp * metrics.density;
-    return px;
+    return dp * metrics.density;
   }
 
   public static void showPassword(EditText field) {
