@@ -152,11 +152,11 @@ public class SelectRefundReasonDialog extends Dialog {
                     } else {
                         adapter.getSelectedItem().setDescString(reason);
                         listener.onReasonSelected(adapter.getSelectedItem());
-                        SelectRefundReasonDialog.this.dismiss();
+                        dismiss();
                     }
                 } else {
                     listener.onReasonSelected(adapter.getSelectedItem());
-                    SelectRefundReasonDialog.this.dismiss();
+                    dismiss();
                 }
             }
         }

@@ -52,7 +52,7 @@ public class SelectRefundTypeDialog extends Dialog {
                 }
                 break;
         }
-        SelectRefundTypeDialog.this.dismiss();
+        dismiss();
     }
 
     public interface RefundTypeListener {
