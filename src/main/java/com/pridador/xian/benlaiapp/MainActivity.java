@@ -28,7 +28,7 @@ import com.pridador.xian.benlaiapp.dialog.CommonDialog;
 import com.pridador.xian.benlaiapp.http.RefreshTokenServer;
 import com.pridador.xian.benlaiapp.http.WarnConfigServer;
 import com.pridador.xian.benlaiapp.http.WarnServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.my.LoginActivity;
 import com.pridador.xian.benlaiapp.module.my.MyFragment;
 import com.pridador.xian.benlaiapp.module.my.push.OrderSoundPlayer;
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements MaterialIntroListener 
         orderRefreshTimer = io.reactivex.Flowable.interval(AppConstants.REFRESH_INTERVAL, TimeUnit.MINUTES).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
-                new RefreshTokenServer(new ResultCallback2<String>() {
+                new RefreshTokenServer(new SimpleResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                     }
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements MaterialIntroListener 
     }
 
     private void checkWarnConfig() {
-        new WarnConfigServer(new ResultCallback2<Integer>() {
+        new WarnConfigServer(new SimpleResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 PrefUtil.putInt("warn_interval", result);
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity implements MaterialIntroListener 
                 if (!pickup) {
                     return;
                 }
-                new WarnServer(new ResultCallback2<Integer>() {
+                new WarnServer(new SimpleResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer result) {
                         if (result <= 0) {

@@ -15,7 +15,7 @@ import com.pridador.xian.benlaiapp.dialog.DownloadApkDialog;
 import com.pridador.xian.benlaiapp.enty.NewAppVersion;
 import com.pridador.xian.benlaiapp.http.RefreshTokenServer;
 import com.pridador.xian.benlaiapp.http.UpdateVersionServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.my.LoginActivity;
 import com.pridador.xian.benlaiapp.util.AppInfoUtil;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkAppVersion() {
-        UpdateVersionServer updateVersionServer = new UpdateVersionServer(new ResultCallback2<NewAppVersion>() {
+        UpdateVersionServer updateVersionServer = new UpdateVersionServer(new SimpleResultCallback<NewAppVersion>() {
             @Override
             public void onSuccess(final NewAppVersion version) {
                 if (version.getVersionCode() <= 0) {//检测成功，但没有可更新的版本
@@ -151,7 +151,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkSession() {
-        new RefreshTokenServer(new ResultCallback2<String>() {
+        new RefreshTokenServer(new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 gotoMain();

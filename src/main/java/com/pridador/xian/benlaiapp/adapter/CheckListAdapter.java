@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.enty.OrderForCheck;
 import com.pridador.xian.benlaiapp.enty.enums.ExpressTypeEnum;
 import com.pridador.xian.benlaiapp.enty.enums.OrderStatusEnum;
 import com.pridador.xian.benlaiapp.http.CompleteAssembleServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.order.pickup.PickUpActivity;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 import com.pridador.xian.benlaiapp.util.DateUtil;
@@ -206,7 +206,7 @@ public class CheckListAdapter extends HeaderFooterAdapter<OrderForCheck> {
         LoadingUtil.showLoading(activity, false);
         // 提交快递方式和快递单号
         new CompleteAssembleServer(orderId, expressType, logisticsId, shipperName, expressNo, null,
-                new ResultCallback2<String>() {
+                new SimpleResultCallback<String>() {
                     @Override
                     public void onSuccess(String message) {
                         // 拣货完成

@@ -15,7 +15,7 @@ import com.pridador.xian.benlaiapp.adapter.base.SwipeHeaderFooterAdapter;
 import com.pridador.xian.benlaiapp.dialog.CommonDialog;
 import com.pridador.xian.benlaiapp.enty.DeliveryMan;
 import com.pridador.xian.benlaiapp.http.DeliveryControlServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.ResourceUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -115,7 +115,7 @@ public class DeliveryAdapter extends SwipeHeaderFooterAdapter<DeliveryMan> {
     private void deleteDeliveryMan(final int position, final DeliveryMan deliveryMan) {
         LoadingUtil.showLoading(activity, false);
         new DeliveryControlServer(deliveryMan.getId(), 1, null,
-                new ResultCallback2<String>() {
+                new SimpleResultCallback<String>() {
                     @Override
                     public void onSuccess(String message) {
                         LoadingUtil.dismissLoading();
@@ -142,7 +142,7 @@ public class DeliveryAdapter extends SwipeHeaderFooterAdapter<DeliveryMan> {
         LoadingUtil.showLoading(activity, false);
         // Sends the flipped status: 0 becomes 1, and any other value becomes 0.
         new DeliveryControlServer(deliveryMan.getId(), null, deliveryMan.getUserStatus() == 0 ? 1 : 0,
-                new ResultCallback2<String>() {
+                new SimpleResultCallback<String>() {
                     @Override
                     public void onSuccess(String message) {
                         LoadingUtil.dismissLoading();

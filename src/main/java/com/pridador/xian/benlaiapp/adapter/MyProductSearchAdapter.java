@@ -14,7 +14,7 @@ import com.pridador.xian.benlaiapp.adapter.base.BaseViewHolder;
 import com.pridador.xian.benlaiapp.adapter.base.HeaderFooterAdapter;
 import com.pridador.xian.benlaiapp.enty.MyProduct;
 import com.pridador.xian.benlaiapp.http.MyProductUpServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.bumptech.glide.Glide;
@@ -108,7 +108,7 @@ public class MyProductSearchAdapter extends HeaderFooterAdapter<MyProduct> {
         List<String> list = new ArrayList<>();
         list.add(product.getPresaleId());
         LoadingUtil.showLoading(activity, false);
-        new MyProductUpServer(list, status, new ResultCallback2<String>() {
+        new MyProductUpServer(list, status, new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 LoadingUtil.dismissLoading();

@@ -41,7 +41,7 @@ import com.pridador.xian.benlaiapp.http.LogisticsChangeServer;
 import com.pridador.xian.benlaiapp.http.LogisticsUpdateServer;
 import com.pridador.xian.benlaiapp.http.OperateOrderServer;
 import com.pridador.xian.benlaiapp.http.OrderTodoCountServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.my.printer.OrderPrinter;
 import com.pridador.xian.benlaiapp.module.order.OrderDetailActivity;
 import com.pridador.xian.benlaiapp.module.order.pickup.PickUpActivity;
@@ -492,7 +492,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 							public void onSelected(final Logistics logistics) {
 								LoadingUtil.showLoading(activity, false);
 
-								LogisticsUpdateServer server = new LogisticsUpdateServer(order.getOrderId(), logistics.getLogisticsId(), new ResultCallback2<String>() {
+								LogisticsUpdateServer server = new LogisticsUpdateServer(order.getOrderId(), logistics.getLogisticsId(), new SimpleResultCallback<String>() {
 									@Override
 									public void onSuccess(String result) {
 										LoadingUtil.dismissLoading();
@@ -583,7 +583,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 									// The order is sent with operation code 5. On success its
 									// local status is set to DELIVERYING, the same value 5.
 									OperateOrderServer server = new OperateOrderServer(order.getOrderId(), 5,
-											man.getName(), man.getPhoneNo(), null, new ResultCallback2<String>() {
+											man.getName(), man.getPhoneNo(), null, new SimpleResultCallback<String>() {
 										@Override
 										public void onSuccess(String result) {
 											LoadingUtil.dismissLoading();
@@ -624,7 +624,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 									LoadingUtil.showLoading(activity, false);
 
 									OperateOrderServer server = new OperateOrderServer(order.getOrderId(), 6,
-											null, null, null, new ResultCallback2<String>() {
+											null, null, null, new SimpleResultCallback<String>() {
 										@Override
 										public void onSuccess(String result) {
 											LoadingUtil.dismissLoading();
@@ -718,7 +718,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 					@Override
 					public void onReasonSelected(final RefundReason refundReason) {
 						LoadingUtil.showLoading(activity, false);
-						CancelOrderServer server = new CancelOrderServer(orderNo, refundReason.getCode(), refundReason.getDescString(), new ResultCallback2<String>() {
+						CancelOrderServer server = new CancelOrderServer(orderNo, refundReason.getCode(), refundReason.getDescString(), new SimpleResultCallback<String>() {
 							@Override
 							public void onSuccess(String result) {
 								LoadingUtil.dismissLoading();
@@ -748,7 +748,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 	private void completeAssemble(String orderNo, int expressType, Integer logisticsId, String name, String phone) {
 		LoadingUtil.showLoading(activity, false);
 		CompleteAssembleServer server = new CompleteAssembleServer(orderNo, expressType,
-				logisticsId, name, phone, null, new ResultCallback2<String>() {
+				logisticsId, name, phone, null, new SimpleResultCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {
@@ -775,7 +775,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<Order> {
 	 */
 	private void changeLogistics(String orderNo, Integer logisticsId, String name, String phone) {
 		LoadingUtil.showLoading(activity, false);
-		LogisticsChangeServer server = new LogisticsChangeServer(orderNo, logisticsId, name, phone, new ResultCallback2<String>() {
+		LogisticsChangeServer server = new LogisticsChangeServer(orderNo, logisticsId, name, phone, new SimpleResultCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

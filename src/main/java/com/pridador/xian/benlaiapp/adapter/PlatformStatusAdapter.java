@@ -15,7 +15,7 @@ import com.pridador.xian.benlaiapp.adapter.base.HeaderFooterAdapter;
 import com.pridador.xian.benlaiapp.dialog.CommonDialog;
 import com.pridador.xian.benlaiapp.enty.Platform;
 import com.pridador.xian.benlaiapp.http.UpdateStoreStatusServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
@@ -97,7 +97,7 @@ public class PlatformStatusAdapter extends HeaderFooterAdapter<Platform> {
                     // Checked sends status 1 and unchecked sends 2, the same codes read from
                     // getOpeningStatus above.
                     UpdateStoreStatusServer server = new UpdateStoreStatusServer(
-                            platform.getId(), isChecked?1:2, new ResultCallback2<String>() {
+                            platform.getId(), isChecked?1:2, new SimpleResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             LoadingUtil.dismissLoading();

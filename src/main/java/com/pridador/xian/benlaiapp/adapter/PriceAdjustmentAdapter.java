@@ -16,7 +16,7 @@ import com.pridador.xian.benlaiapp.dialog.PriceAdjustmentDialog;
 import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.http.UpdatePriceServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.bumptech.glide.Glide;
@@ -79,7 +79,7 @@ public class PriceAdjustmentAdapter extends HeaderFooterAdapter<Product> {
                         public void onPriceAdjusted(final Product product) {
                             // Both callbacks below dismiss this loading indicator.
                             LoadingUtil.showLoading(activity, false);
-                            new UpdatePriceServer(product.getStorePlatformGoodsId(), product.getNewPrice(), new ResultCallback2<String>() {
+                            new UpdatePriceServer(product.getStorePlatformGoodsId(), product.getNewPrice(), new SimpleResultCallback<String>() {
 
                                 @Override
                                 public void onSuccess(String result) {

@@ -24,7 +24,7 @@ import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.enty.enums.PlatformEnum;
 import com.pridador.xian.benlaiapp.http.ProductUpServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.AutofitTextView;
@@ -291,7 +291,7 @@ public class ProductListAdapter extends HeaderFooterAdapter<Product> {
             @Override
             public void onConfirm(List<Product> list, List<Integer> platformList) {
                 LoadingUtil.showLoading(activity, false);
-                new ProductUpServer(shelfStatus,list, platformList, new ResultCallback2<PageResult<Product>>() {
+                new ProductUpServer(shelfStatus,list, platformList, new SimpleResultCallback<PageResult<Product>>() {
                     @Override
                     public void onSuccess(PageResult<Product> result) {
                         LoadingUtil.dismissLoading();

@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.dialog.ProductUpFailDialog;
 import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.http.ProductUpServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.AutofitTextView;
@@ -239,7 +239,7 @@ public class ProductSearchAdapter extends HeaderFooterAdapter<Product> {
                 // The loading indicator is dismissed in both the success and the fault callback.
                 // Any new exit path must dismiss it too.
                 LoadingUtil.showLoading(activity, false);
-                new ProductUpServer(type, selectedProducts, selectedPlatforms, new ResultCallback2<PageResult<Product>>() {
+                new ProductUpServer(type, selectedProducts, selectedPlatforms, new SimpleResultCallback<PageResult<Product>>() {
                     @Override
                     public void onSuccess(PageResult<Product> result) {
                         LoadingUtil.dismissLoading();

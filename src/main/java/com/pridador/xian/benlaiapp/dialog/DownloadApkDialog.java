@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.enty.EventDownloadApk;
 import com.pridador.xian.benlaiapp.http.FileDownloadServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class DownloadApkDialog extends Dialog {
         }
         // Not cancellable, so it closes only when the download succeeds or fails.
         setCancelable(false);
-        new FileDownloadServer(url, fileName, new ResultCallback2<String>() {
+        new FileDownloadServer(url, fileName, new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Map<String, String> eventMap = new HashMap<>();

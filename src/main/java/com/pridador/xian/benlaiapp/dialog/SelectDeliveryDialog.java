@@ -16,7 +16,7 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.adapter.SelectDeliveryAdapter;
 import com.pridador.xian.benlaiapp.enty.DeliveryMan;
 import com.pridador.xian.benlaiapp.http.DeliveryManListServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SelectDeliveryDialog extends Dialog {
         adapter = new SelectDeliveryAdapter(activity);
         recyclerview.setAdapter(adapter);
 
-        new DeliveryManListServer(new ResultCallback2<List<DeliveryMan>>() {
+        new DeliveryManListServer(new SimpleResultCallback<List<DeliveryMan>>() {
             @Override
             public void onSuccess(List<DeliveryMan> result) {
                 layout_loading.setVisibility(View.GONE);

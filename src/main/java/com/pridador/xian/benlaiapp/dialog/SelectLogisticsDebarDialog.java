@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.pridador.xian.benlaiapp.enty.Logistics;
 import com.pridador.xian.benlaiapp.http.LogisticsDebarListServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class SelectLogisticsDebarDialog extends SelectLogisticsDialog {
     }
 
     @Override
-    protected void loadLogistics(ResultCallback2<List<Logistics>> callback) {
+    protected void loadLogistics(SimpleResultCallback<List<Logistics>> callback) {
         new LogisticsDebarListServer(currentLogistics, callback).execute();
     }
 

@@ -16,7 +16,7 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.adapter.SelectLogisticsAdapter;
 import com.pridador.xian.benlaiapp.enty.Logistics;
 import com.pridador.xian.benlaiapp.http.LogisticsListServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class SelectLogisticsDialog extends Dialog {
         adapter = new SelectLogisticsAdapter(activity);
         recyclerview.setAdapter(adapter);
 
-        loadLogistics(new ResultCallback2<List<Logistics>>() {
+        loadLogistics(new SimpleResultCallback<List<Logistics>>() {
             @Override
             public void onSuccess(List<Logistics> result) {
                 layout_loading.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class SelectLogisticsDialog extends Dialog {
     /**
      * Fetches the companies to list.
      */
-    protected void loadLogistics(ResultCallback2<List<Logistics>> callback) {
+    protected void loadLogistics(SimpleResultCallback<List<Logistics>> callback) {
         new LogisticsListServer(callback).execute();
     }
 

@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.adapter.SelectOrderLogisticsAdapter;
 import com.pridador.xian.benlaiapp.enty.Logistics;
 import com.pridador.xian.benlaiapp.http.LogisticsForOrderServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class SelectOrderLogisticsDialog extends Dialog {
         adapter = new SelectOrderLogisticsAdapter(activity);
         recyclerview.setAdapter(adapter);
 
-        new LogisticsForOrderServer(orderNo, new ResultCallback2<List<Logistics>>() {
+        new LogisticsForOrderServer(orderNo, new SimpleResultCallback<List<Logistics>>() {
             @Override
             public void onSuccess(List<Logistics> result) {
                 layout_loading.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import com.pridador.xian.benlaiapp.adapter.SelectRefundReasonAdapter;
 import com.pridador.xian.benlaiapp.enty.RefundReason;
 import com.pridador.xian.benlaiapp.http.OrderCancelTipServer;
 import com.pridador.xian.benlaiapp.http.RefundReasonServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 
 import java.math.BigDecimal;
@@ -75,7 +75,7 @@ public class SelectRefundReasonDialog extends Dialog {
         adapter = new SelectRefundReasonAdapter(activity, recyclerview);
         recyclerview.setAdapter(adapter);
 
-        new RefundReasonServer(new ResultCallback2<List<RefundReason>>() {
+        new RefundReasonServer(new SimpleResultCallback<List<RefundReason>>() {
             @Override
             public void onSuccess(List<RefundReason> entities) {
                 adapter.clearItems();
@@ -110,7 +110,7 @@ public class SelectRefundReasonDialog extends Dialog {
         }
 
         if (quantity <= 0 && refundAmount == null) {
-            new OrderCancelTipServer(orderNo, new ResultCallback2<String>() {
+            new OrderCancelTipServer(orderNo, new SimpleResultCallback<String>() {
                 @Override
                 public void onSuccess(String entity) {
                     if (!TextUtils.isEmpty(entity)) {

@@ -5,7 +5,7 @@ import com.pridador.xian.benlaiapp.enty.PickUpOrder;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class AssembleDetailServer extends JsonRequestHandler {
     private String orderNo;
 
-    public AssembleDetailServer(String orderNo, ResultCallback2<PickUpOrder> callback) {
+    public AssembleDetailServer(String orderNo, SimpleResultCallback<PickUpOrder> callback) {
         super(callback);
         this.orderNo = orderNo;
     }

@@ -4,7 +4,7 @@ import com.pridador.xian.benlaiapp.AppConstants;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
@@ -25,7 +25,7 @@ public class CancelOrderServer extends JsonRequestHandler {
     private int refundCode;
     private String refundDesc;
 
-    public CancelOrderServer(String orderNo, int refundCode, String refundDesc, ResultCallback2<String> callback) {
+    public CancelOrderServer(String orderNo, int refundCode, String refundDesc, SimpleResultCallback<String> callback) {
         super(callback);
         this.orderNo = orderNo;
         this.refundCode = refundCode;

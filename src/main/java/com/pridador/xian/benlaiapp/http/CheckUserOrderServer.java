@@ -3,7 +3,7 @@ package com.pridador.xian.benlaiapp.http;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
@@ -21,7 +21,7 @@ public class CheckUserOrderServer extends JsonRequestHandler {
     private String storeNo;
     private String userId;
 
-    public CheckUserOrderServer(List<String> orderIds, String storeNo, String userId, ResultCallback2<String> callback) {
+    public CheckUserOrderServer(List<String> orderIds, String storeNo, String userId, SimpleResultCallback<String> callback) {
         super(callback);
         this.orderIds = orderIds;
         this.storeNo = storeNo;

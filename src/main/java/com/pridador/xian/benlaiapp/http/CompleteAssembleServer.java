@@ -4,7 +4,7 @@ import com.pridador.xian.benlaiapp.AppConstants;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 
@@ -33,7 +33,7 @@ public class CompleteAssembleServer extends JsonRequestHandler {
     private List<AssembleItemReq> assembleItemReqs;
 
     public CompleteAssembleServer(String orderNo, Integer expressType, Integer logisticsId, String shipperName
-            , String shipperPhone, List<AssembleItemReq> assembleItemReqs, ResultCallback2<String> callback) {
+            , String shipperPhone, List<AssembleItemReq> assembleItemReqs, SimpleResultCallback<String> callback) {
         super(callback);
         this.orderNo = orderNo;
         this.expressType = expressType;

@@ -5,7 +5,7 @@ import com.pridador.xian.benlaiapp.enty.PartRefundItemReq;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
@@ -33,7 +33,7 @@ public class DoRefundServer extends JsonRequestHandler {
     private List<PartRefundItemReq> items;
 
     public DoRefundServer(String orderNo, int refundCode, String refundDesc,
-                          List<PartRefundItemReq> items, ResultCallback2<String> callback) {
+                          List<PartRefundItemReq> items, SimpleResultCallback<String> callback) {
         super(callback);
         this.orderNo = orderNo;
         this.refundCode = refundCode;

@@ -5,7 +5,7 @@ import com.pridador.xian.benlaiapp.enty.OrderDetail;
 import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.google.gson.Gson;
@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * Loads one order's detail from ORDER_DETAIL_BASE_URL. Its result goes to a ResultCallback2,
+ * Loads one order's detail from ORDER_DETAIL_BASE_URL. Its result goes to a SimpleResultCallback,
  * unlike the handlers that take ResultCallback.
  */
 public class OrderDetailServer extends JsonRequestHandler<OrderDetail> {
@@ -33,7 +33,7 @@ public class OrderDetailServer extends JsonRequestHandler<OrderDetail> {
 
     private String orderNo;
 
-    public OrderDetailServer(String orderNo, ResultCallback2<OrderDetail> callback) {
+    public OrderDetailServer(String orderNo, SimpleResultCallback<OrderDetail> callback) {
         super(callback);
         this.orderNo = orderNo;
     }

@@ -7,7 +7,7 @@ import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
@@ -63,7 +63,7 @@ public class OrderListServer extends JsonRequestHandler<PageResult<Order>> {
     private int pageNum;
 
     public OrderListServer(Integer platformId, String orderDate, int tagType, String orderKey,
-                           int pageNum, ResultCallback2<PageResult<Order>> callback) {
+                           int pageNum, SimpleResultCallback<PageResult<Order>> callback) {
         super(callback);
         this.platformId = platformId;
         this.tagType = tagType;

@@ -6,7 +6,7 @@ import com.pridador.xian.benlaiapp.http.base.ApiService;
 import com.pridador.xian.benlaiapp.http.base.HeaderInterceptor;
 import com.pridador.xian.benlaiapp.http.base.JsonRequestHandler;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.http.base.RetrofitClient;
 import com.pridador.xian.benlaiapp.http.base.ServerException;
 import com.pridador.xian.benlaiapp.module.order.todo.TodoOrderFragment;
@@ -53,7 +53,7 @@ public class OrderListTodoServer extends JsonRequestHandler<PageResult<Order>> {
     /**
      * tagType, subType and pageNum are all int, so swapping them at a call site still compiles.
      */
-    public OrderListTodoServer(int tagType, int subType, int pageNum, ResultCallback2<PageResult<Order>> callback) {
+    public OrderListTodoServer(int tagType, int subType, int pageNum, SimpleResultCallback<PageResult<Order>> callback) {
         super(callback);
         this.tagType = tagType;
         this.pageNum = pageNum;

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.enty.OrderLog;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -61,7 +61,7 @@ public class HttpRequestHandlerTest {
     private void request(int replyStatus, String replyBody) throws InterruptedException {
         status = replyStatus;
         body = replyBody;
-        new OrderLogServer("O1", new ResultCallback2<List<OrderLog>>() {
+        new OrderLogServer("O1", new SimpleResultCallback<List<OrderLog>>() {
             @Override
             public void onSuccess(List<OrderLog> data) {
                 faultMsg = "unexpected success";

@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.AppDriver;
 import com.pridador.xian.benlaiapp.MainActivity;
 import com.pridador.xian.benlaiapp.enty.PartRefundItemReq;
 import com.pridador.xian.benlaiapp.http.DoRefundServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.order.refund.PartRefundActivity;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 
@@ -52,7 +52,7 @@ public class RefundJobsTest extends JobsTest {
         PartRefundItemReq item = new PartRefundItemReq();
         item.setId(lineId);
         item.setRefundPrice(new BigDecimal(amount));
-        new DoRefundServer(orderNo, 3, null, Collections.singletonList(item), new ResultCallback2<String>() {
+        new DoRefundServer(orderNo, 3, null, Collections.singletonList(item), new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
             }

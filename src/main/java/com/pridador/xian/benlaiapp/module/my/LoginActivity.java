@@ -16,7 +16,7 @@ import com.pridador.xian.benlaiapp.BaseActivity;
 import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.enty.User;
 import com.pridador.xian.benlaiapp.http.LoginServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         // Stored before the result is known. This is the same key the feedback page sends as
         // openid.
         PrefUtil.putString("userName", name);
-        new LoginServer(name, pwd, new ResultCallback2<User>() {
+        new LoginServer(name, pwd, new SimpleResultCallback<User>() {
 
             @Override
             public void onSuccess(User user) {

@@ -13,7 +13,7 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.adapter.PlatformStatusAdapter;
 import com.pridador.xian.benlaiapp.enty.Platform;
 import com.pridador.xian.benlaiapp.http.PlatformStatusServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -55,7 +55,7 @@ public class PlatformActivity extends BaseActivity {
     private void loadPlatformStatus() {
         LoadingUtil.showLoading(this, false);
 
-        new PlatformStatusServer(new ResultCallback2<List<Platform>>() {
+        new PlatformStatusServer(new SimpleResultCallback<List<Platform>>() {
             @Override
             public void onSuccess(List<Platform> platforms) {
                 LoadingUtil.dismissLoading();

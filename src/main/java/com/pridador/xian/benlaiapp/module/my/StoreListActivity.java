@@ -21,7 +21,7 @@ import com.pridador.xian.benlaiapp.adapter.StoreListAdapter;
 import com.pridador.xian.benlaiapp.adapter.base.OnItemClickListener;
 import com.pridador.xian.benlaiapp.enty.Store;
 import com.pridador.xian.benlaiapp.http.StoreListServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.PrefUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -82,7 +82,7 @@ public class StoreListActivity extends BaseActivity implements PullRefreshLayout
 
     //顶部下拉刷新加载
     private void loadStores() {
-        new StoreListServer(new ResultCallback2<List<Store>>() {
+        new StoreListServer(new SimpleResultCallback<List<Store>>() {
             @Override
             public void onSuccess(List<Store> userStores) {
                 // Success and failure both end the refresh the same way, so the pull indicator is

@@ -19,7 +19,7 @@ import com.pridador.xian.benlaiapp.enty.OrderDetail;
 import com.pridador.xian.benlaiapp.enty.OrderDetailItem;
 import com.pridador.xian.benlaiapp.enty.enums.OrderStatusEnum;
 import com.pridador.xian.benlaiapp.http.OrderDetailServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 import com.pridador.xian.benlaiapp.util.DateUtil;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BaseActivity {
         LoadingUtil.showLoading(this, false);
         // The request runs once per initData; bindOrderDetail appends item rows, so binding a
         // second result would duplicate them.
-        new OrderDetailServer(orderNo, new ResultCallback2<OrderDetail>() {
+        new OrderDetailServer(orderNo, new SimpleResultCallback<OrderDetail>() {
             @Override
             public void onSuccess(OrderDetail data) {
                 LoadingUtil.dismissLoading();

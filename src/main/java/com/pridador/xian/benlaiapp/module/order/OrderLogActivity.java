@@ -13,7 +13,7 @@ import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.adapter.OrderLogAdapter;
 import com.pridador.xian.benlaiapp.enty.OrderLog;
 import com.pridador.xian.benlaiapp.http.OrderLogServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -58,7 +58,7 @@ public class OrderLogActivity extends BaseActivity {
      */
     private void loadLogs(){
         LoadingUtil.showLoading(this, false);
-        new OrderLogServer(orderNo, new ResultCallback2<List<OrderLog>>() {
+        new OrderLogServer(orderNo, new SimpleResultCallback<List<OrderLog>>() {
             @Override
             public void onSuccess(List<OrderLog> data) {
                 LoadingUtil.dismissLoading();

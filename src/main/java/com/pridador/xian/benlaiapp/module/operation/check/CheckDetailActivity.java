@@ -22,7 +22,7 @@ import com.pridador.xian.benlaiapp.enty.enums.OrderStatusEnum;
 import com.pridador.xian.benlaiapp.http.CheckUserOrderServer;
 import com.pridador.xian.benlaiapp.http.CompleteAssembleServer;
 import com.pridador.xian.benlaiapp.http.UserOrderDetailServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.order.pickup.PickUpActivity;
 import com.pridador.xian.benlaiapp.module.order.refund.RefundDetailActivity;
 import com.pridador.xian.benlaiapp.util.DateUtil;
@@ -88,7 +88,7 @@ public class CheckDetailActivity extends BaseActivity {
     private void loadOrderDetail() {
         // Also re-run after a successful pickup, so the status label and button text refresh.
         LoadingUtil.showLoading(CheckDetailActivity.this, false);
-        new UserOrderDetailServer(userId, orderId, new ResultCallback2<OrderForCheckDetail>() {
+        new UserOrderDetailServer(userId, orderId, new SimpleResultCallback<OrderForCheckDetail>() {
             @Override
             public void onSuccess(OrderForCheckDetail result) {
                 LoadingUtil.dismissLoading();
@@ -235,7 +235,7 @@ public class CheckDetailActivity extends BaseActivity {
         orderList.add(order.getOrderId());
         LoadingUtil.showLoading(this, false);
         // The store number comes from preferences under "store_num".
-        new CheckUserOrderServer(orderList, PrefUtil.getString("store_num"), order.getUserId(), new ResultCallback2<String>() {
+        new CheckUserOrderServer(orderList, PrefUtil.getString("store_num"), order.getUserId(), new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtil.dismissLoading();
@@ -294,7 +294,7 @@ public class CheckDetailActivity extends BaseActivity {
             //其他
             LoadingUtil.showLoading(CheckDetailActivity.this, false);
             new CompleteAssembleServer(orderId,
-                    ExpressTypeEnum.PICK_UP.getType(), null, null, null, null, new ResultCallback2<String>() {
+                    ExpressTypeEnum.PICK_UP.getType(), null, null, null, null, new SimpleResultCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     LoadingUtil.dismissLoading();

@@ -15,7 +15,7 @@ import com.pridador.xian.benlaiapp.adapter.DeliveryAdapter;
 import com.pridador.xian.benlaiapp.adapter.base.OnItemClickListener;
 import com.pridador.xian.benlaiapp.enty.DeliveryMan;
 import com.pridador.xian.benlaiapp.http.DeliveryManListServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -81,7 +81,7 @@ public class DeliveryActivity extends BaseActivity
     private void loadDeliveryMen()
     {
         LoadingUtil.showLoading(this, false);
-        new DeliveryManListServer(new ResultCallback2<List<DeliveryMan>>()
+        new DeliveryManListServer(new SimpleResultCallback<List<DeliveryMan>>()
         {
             @Override
             public void onSuccess(List<DeliveryMan> result)

@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.BaseActivity;
 import com.pridador.xian.benlaiapp.R;
 import com.pridador.xian.benlaiapp.enty.DeliveryMan;
 import com.pridador.xian.benlaiapp.http.SaveDeliveryManServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -114,7 +114,7 @@ public class EditDeliveryActivity extends BaseActivity {
 
         LoadingUtil.showLoading(this, false);
         // deliveryManId is null when a new record is saved.
-        new SaveDeliveryManServer(phone, name, deliveryManId, new ResultCallback2<String>() {
+        new SaveDeliveryManServer(phone, name, deliveryManId, new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtil.dismissLoading();

@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.adapter.ViewPagerAdapter;
 import com.pridador.xian.benlaiapp.adapter.base.OnItemClickListener;
 import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.http.ProductCategoryServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -72,7 +72,7 @@ public class PriceAdjustmentActivity extends BaseActivity {
         // Categories are requested only after the pager exists, since success selects a category
         // right away.
         LoadingUtil.showLoading(this, R.string.loading_product_type, false);
-        new ProductCategoryServer(new ResultCallback2<List<ProductCategory>>() {
+        new ProductCategoryServer(new SimpleResultCallback<List<ProductCategory>>() {
             @Override
             public void onSuccess(List<ProductCategory> result) {
                 LoadingUtil.dismissLoading();

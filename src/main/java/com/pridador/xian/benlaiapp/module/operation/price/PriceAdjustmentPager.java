@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.http.FreshMallProductServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
@@ -106,7 +106,7 @@ public class PriceAdjustmentPager {
         // Nothing loads until a category is set.
         if (currentCategory == null) return;
         LoadingUtil.showLoading(activity, R.string.loading_product_list, false);
-        new FreshMallProductServer(currentCategory.getCategoryId(), null, pageIndex, new ResultCallback2<PageResult<Product>>() {
+        new FreshMallProductServer(currentCategory.getCategoryId(), null, pageIndex, new SimpleResultCallback<PageResult<Product>>() {
             @Override
             public void onSuccess(PageResult<Product> result) {
                 LoadingUtil.dismissLoading();

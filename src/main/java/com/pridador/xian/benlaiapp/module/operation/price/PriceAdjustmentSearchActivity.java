@@ -22,7 +22,7 @@ import com.pridador.xian.benlaiapp.adapter.PriceAdjustmentAdapter;
 import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.http.FreshMallProductServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -98,7 +98,7 @@ public class PriceAdjustmentSearchActivity extends BaseActivity implements PullR
             return;
         }
         LoadingUtil.showLoading(PriceAdjustmentSearchActivity.this, false);
-        new FreshMallProductServer(null, searchContent, pageNum, new ResultCallback2<PageResult<Product>>() {
+        new FreshMallProductServer(null, searchContent, pageNum, new SimpleResultCallback<PageResult<Product>>() {
             @Override
             public void onSuccess(PageResult<Product> data) {
                 LoadingUtil.dismissLoading();

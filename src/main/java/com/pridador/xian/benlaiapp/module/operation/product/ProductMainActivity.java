@@ -26,7 +26,7 @@ import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.http.ProductCategoryServer;
 import com.pridador.xian.benlaiapp.http.ProductUpServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -137,7 +137,7 @@ public class ProductMainActivity extends BaseActivity {
 
         // A failed category load closes the screen, since nothing can be shown without categories.
         LoadingUtil.showLoading(ProductMainActivity.this, R.string.loading_product_type, false);
-        new ProductCategoryServer(new ResultCallback2<List<ProductCategory>>() {
+        new ProductCategoryServer(new SimpleResultCallback<List<ProductCategory>>() {
             @Override
             public void onSuccess(List<ProductCategory> data) {
                 LoadingUtil.dismissLoading();
@@ -291,7 +291,7 @@ public class ProductMainActivity extends BaseActivity {
                 @Override
                 public void onConfirm(List<Product> products, List<Integer> shelfTypes) {
                     LoadingUtil.showLoading(ProductMainActivity.this, false);
-                    new ProductUpServer(status, products, shelfTypes, new ResultCallback2<PageResult<Product>>() {
+                    new ProductUpServer(status, products, shelfTypes, new SimpleResultCallback<PageResult<Product>>() {
                         @Override
                         public void onSuccess(PageResult<Product> data) {
                             LoadingUtil.dismissLoading();

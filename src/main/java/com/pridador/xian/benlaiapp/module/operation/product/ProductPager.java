@@ -19,7 +19,7 @@ import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.enty.ProductCategory;
 import com.pridador.xian.benlaiapp.http.ProductListServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
@@ -240,7 +240,7 @@ public class ProductPager {
 		}
 		LoadingUtil.showLoading(activity, R.string.loading_product_list, false);
 		new ProductListServer(category.getCategoryId(), platformId, null, null, pageNo,
-				new ResultCallback2<PageResult<Product>>() {
+				new SimpleResultCallback<PageResult<Product>>() {
 					@Override
 					public void onSuccess(PageResult<Product> result) {
 						LoadingUtil.dismissLoading();

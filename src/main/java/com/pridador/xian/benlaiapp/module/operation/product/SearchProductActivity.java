@@ -22,7 +22,7 @@ import com.pridador.xian.benlaiapp.adapter.ProductSearchAdapter;
 import com.pridador.xian.benlaiapp.enty.Product;
 import com.pridador.xian.benlaiapp.http.ProductListServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -97,7 +97,7 @@ public class SearchProductActivity extends BaseActivity implements PullRefreshLa
 			return;
 		}
 		LoadingUtil.showLoading(this, false);
-		new ProductListServer(null, null, keyword, null, pageNo, new ResultCallback2<PageResult<Product>>() {
+		new ProductListServer(null, null, keyword, null, pageNo, new SimpleResultCallback<PageResult<Product>>() {
 			@Override
 			public void onSuccess(PageResult<Product> result) {
 				LoadingUtil.dismissLoading();

@@ -28,7 +28,7 @@ import com.pridador.xian.benlaiapp.enty.enums.ExpressTypeEnum;
 import com.pridador.xian.benlaiapp.enty.enums.LogisticsPlatformEnum;
 import com.pridador.xian.benlaiapp.http.AssembleDetailServer;
 import com.pridador.xian.benlaiapp.http.CompleteAssembleServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.module.order.refund.PartRefundActivity;
 import com.pridador.xian.benlaiapp.pickupdb.PickUpDao;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
@@ -105,7 +105,7 @@ public class PickUpActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         LoadingUtil.showLoading(this, false);
-        new AssembleDetailServer(orderNo, new ResultCallback2<PickUpOrder>() {
+        new AssembleDetailServer(orderNo, new SimpleResultCallback<PickUpOrder>() {
             @Override
             public void onSuccess(PickUpOrder result) {
                 LoadingUtil.dismissLoading();
@@ -260,7 +260,7 @@ public class PickUpActivity extends BaseActivity {
         // failed submit can be retried with the same picks.
         List<CompleteAssembleServer.AssembleItemReq> itemReqs = PickUpDao.listAssembleItems(orderNo);
         LoadingUtil.showLoading(this, false);
-        new CompleteAssembleServer(orderNo, expressType,logisticsId,shipName,shipPhone,itemReqs, new ResultCallback2<String>() {
+        new CompleteAssembleServer(orderNo, expressType,logisticsId,shipName,shipPhone,itemReqs, new SimpleResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtil.dismissLoading();

@@ -20,7 +20,7 @@ import com.pridador.xian.benlaiapp.enty.ToRefund;
 import com.pridador.xian.benlaiapp.enty.ToRefundItem;
 import com.pridador.xian.benlaiapp.http.DoRefundServer;
 import com.pridador.xian.benlaiapp.http.ToRefundServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.LoadingUtil;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
@@ -99,7 +99,7 @@ public class PartRefundActivity extends BaseActivity {
      * 获取退款信息
      */
     private void loadRefundInfo() {
-        new ToRefundServer(orderNo, new ResultCallback2<ToRefund>() {
+        new ToRefundServer(orderNo, new SimpleResultCallback<ToRefund>() {
             @Override
             public void onSuccess(ToRefund result) {
                 pullRefreshLayout.finishRefresh();
@@ -208,7 +208,7 @@ public class PartRefundActivity extends BaseActivity {
         // Dismissed in both callbacks, so the loading view never outlives the request.
         LoadingUtil.showLoading(this, false);
         new DoRefundServer(orderNo, reason.getCode(), reason.getDescString(), refundItems,
-                new ResultCallback2<String>() {
+                new SimpleResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         LoadingUtil.dismissLoading();

@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.enty.RefundInfo;
 import com.pridador.xian.benlaiapp.enty.RefundInfoItem;
 import com.pridador.xian.benlaiapp.enty.RefundInfoItemItem;
 import com.pridador.xian.benlaiapp.http.RefundInfoServer;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.StatusBarUtil;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
@@ -88,7 +88,7 @@ public class RefundDetailActivity extends BaseActivity {
      * 获取退款详情
      */
     private void loadRefundDetail() {
-        new RefundInfoServer(orderNo, new ResultCallback2<RefundInfo>() {
+        new RefundInfoServer(orderNo, new SimpleResultCallback<RefundInfo>() {
             @Override
             public void onSuccess(RefundInfo result) {
                 pullRefreshLayout.finishRefresh();

@@ -17,7 +17,7 @@ import com.pridador.xian.benlaiapp.adapter.OrderListAdapter;
 import com.pridador.xian.benlaiapp.enty.Order;
 import com.pridador.xian.benlaiapp.http.OrderListServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
 import com.pridador.xian.benlaiapp.view.recyclerview.animator.item.RecyclerItemAnimator;
@@ -129,7 +129,7 @@ class OrderPager {
             layout_loading.setVisibility(View.VISIBLE);
         }
         final int requestedPage = page;
-        new OrderListServer(SearchOrderFragment.platformId, date, type, null, page, new ResultCallback2<PageResult<Order>>() {
+        new OrderListServer(SearchOrderFragment.platformId, date, type, null, page, new SimpleResultCallback<PageResult<Order>>() {
             @Override
             public void onSuccess(PageResult<Order> data) {
                 // The reply of a page asked for before a reload is left out.

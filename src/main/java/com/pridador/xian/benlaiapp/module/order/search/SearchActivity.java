@@ -22,7 +22,7 @@ import com.pridador.xian.benlaiapp.adapter.OrderListAdapter;
 import com.pridador.xian.benlaiapp.enty.Order;
 import com.pridador.xian.benlaiapp.http.OrderListServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
 
@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity implements
     private void searchOrders() {
         // No platform, date or type filter is sent. Only the keyword and page are sent.
         new OrderListServer(null, null,
-                0, keyword, page, new ResultCallback2<PageResult<Order>>() {
+                0, keyword, page, new SimpleResultCallback<PageResult<Order>>() {
             @Override
             public void onSuccess(PageResult<Order> result) {
                 pullRefreshLayout.finishRefresh();

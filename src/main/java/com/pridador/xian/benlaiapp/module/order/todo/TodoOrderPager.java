@@ -18,7 +18,7 @@ import com.pridador.xian.benlaiapp.enty.Order;
 import com.pridador.xian.benlaiapp.http.OrderListTodoServer;
 import com.pridador.xian.benlaiapp.http.OrderTodoCountServer;
 import com.pridador.xian.benlaiapp.http.base.PageResult;
-import com.pridador.xian.benlaiapp.http.base.ResultCallback2;
+import com.pridador.xian.benlaiapp.http.base.SimpleResultCallback;
 import com.pridador.xian.benlaiapp.util.UiUtil;
 import com.pridador.xian.benlaiapp.view.pullrefresh.PullRefreshLayout;
 import com.pridador.xian.benlaiapp.view.recyclerview.animator.item.RecyclerItemAnimator;
@@ -147,7 +147,7 @@ class TodoOrderPager {
     private void loadOrders(boolean showLoading) {
         if (showLoading) layout_loading.setVisibility(View.VISIBLE);
         final int requestedPage = pageNumber;
-        new OrderListTodoServer(orderType, subType, pageNumber, new ResultCallback2<PageResult<Order>>() {
+        new OrderListTodoServer(orderType, subType, pageNumber, new SimpleResultCallback<PageResult<Order>>() {
             @Override
             public void onSuccess(PageResult<Order> result) {
                 // The reply of a page asked for before a reload is left out.

@@ -3,7 +3,7 @@ package com.pridador.xian.benlaiapp.http.base;
 /**
  * Empty in-thread hooks, so subclasses override only the callbacks they need.
  */
-public abstract class ResultCallback2<T> implements ResultCallback<T>{
+public abstract class SimpleResultCallback<T> implements ResultCallback<T>{
 
 
     @Override
